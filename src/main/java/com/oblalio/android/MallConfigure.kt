@@ -6,7 +6,7 @@ class MallConfigure() {
         val mallName: Configure.Mall = Configure.Mall.OC
 
         fun getDomain(): String {
-            return "https://apigw.mall.example/"
+            return System.getProperty("mall.api.domain", "https://apigw.mall.example/")
         }
 
         fun getWebviewDomain(): String {
