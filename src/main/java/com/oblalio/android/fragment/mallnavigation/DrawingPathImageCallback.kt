@@ -13,7 +13,7 @@ import com.qbs.sdk.qtracker.data.listener.QDataCallback
  * The step is captured when the image is requested and compared with the fragment's current step
  * when the result arrives.
  */
-class DrawingPathImageCallback(private val step: Int,private val fragment: FloorPlanNaviFragment) : QDataCallback<Bitmap> {
+class DrawingPathImageCallback(private val step: Int,private val fragment: FloorPlanNaviFragment) : QDataCallback<Bitmap>() {
     override fun onSuccess(imageResult: Bitmap) {
         // ignore results that arrive after the user moved to another step
         if (step != (fragment.currentNavigationStep)) {
