@@ -18,6 +18,7 @@ class FirebaseAnalyticsHelper {
          * Always returns the same Holder.INSTANCE.
          */
         fun getInstance() = instanceLazy.value
+        @get:JvmName("instanceProp") val instance: FirebaseAnalyticsHelper get() = instanceLazy.value
 
         // Event Static Name
         val EVENT_Section_Selected = "Sections_Selected"

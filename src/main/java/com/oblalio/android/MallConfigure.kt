@@ -3,7 +3,8 @@ package com.oblalio.android
 class MallConfigure() {
     companion object {
 
-        val mallName: Configure.Mall = Configure.Mall.OC
+        @get:JvmName("mallNameValue") val mallName: Configure.Mall = Configure.Mall.OC
+        fun getMallName() = mallName
 
         fun getDomain(): String {
             return System.getProperty("mall.api.domain", "https://apigw.mall.example/")
@@ -42,11 +43,11 @@ class MallConfigure() {
         /**
          * Must match the number of carParkSiteN IDs and carparkN coordinate pairs below.
          */
-        val carParkNum: Int = 3
+        fun getCarParkNum(): Int = 3
         val carParkSite1 = "OCY1"
         val carParkSite2 = "OCY2"
         val carParkSite3 = "OCY3"
-        val isHardCodedParkingImage = true
+        fun isHardCodedParkingImage() = true
         /**
          * Each pair is latitude then longitude, kept as strings.
          */

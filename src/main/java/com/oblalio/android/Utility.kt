@@ -56,7 +56,7 @@ class Utility {
                     Configure.APP_NAME = context.resources.getString(R.string.app_name)
                     Configure.SYSTEM_PACKAGE_NAME = context.packageName
                     Configure.APP_VERSION = context.packageManager.getPackageInfo(Configure.SYSTEM_PACKAGE_NAME, 0).versionName
-                    PreferenceUtils.setUDID(context, getUDID(context))
+                    PreferenceUtils.setUDID(context, getUDID(context) ?: "")
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Error("Utility initial Configuration fail!\n" + e.message)
@@ -402,7 +402,7 @@ class Utility {
         /**
          * Return a String by api language
          */
-        fun getCorrectString(eng: String?, tc: String?, sc: String?): String? {
+        fun getCorrectString(eng: String?, tc: String?, sc: String?): String {
             // Both comparisons ignore case. Any other language, including null, returns sc.
             val stringReturn = if (LocaleHelper.LANG_EN.equals(AppConstants.currAPILanguage, ignoreCase = true)) {
                 eng
@@ -411,7 +411,7 @@ class Utility {
             } else {
                 sc
             }
-            return stringReturn
+            return stringReturn ?: ""
         }
 
 

@@ -72,8 +72,8 @@ class CrazyAdActivity : AppCompatActivity() {
 
         try {
             val adapter = CrazyAdVPAdapter(this)
-            adapter.valueList = dataList
-            adapter.setClickListener { view ->
+            adapter.setValueList(dataList)
+            adapter.clickListener = View.OnClickListener { view ->
                 if (view != null) {
                     // The tag_int tag holds the page position. It indexes crazyAdList because
                     // dataList was filled in the same order.
@@ -97,7 +97,7 @@ class CrazyAdActivity : AppCompatActivity() {
             }
 
             mViewPager?.setAdapter(adapter)
-            mIconIndicator?.viewPager = mViewPager
+            mIconIndicator?.setViewPager(mViewPager)
             mIconIndicator?.notifyDataSetChanged()
             // With a single image, the indicator is hidden.
             mIconIndicator?.visibility = if (dataList.size > 1) View.VISIBLE else View.GONE

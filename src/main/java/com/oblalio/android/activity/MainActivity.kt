@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        BaseActivity.setTabSelected(BaseActivity.TABSELECTED.HOME)
+        BaseActivity.tabSelected = BaseActivity.TABSELECTED.HOME
         btnTabNavi?.isSelected = false
         btnTabDine?.isSelected = false
         btnTabShop?.isSelected = false

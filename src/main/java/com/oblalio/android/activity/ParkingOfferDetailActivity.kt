@@ -18,7 +18,7 @@ class ParkingOfferDetailActivity : BaseActivity() {
         ivMenu?.setImageResource(R.drawable.header_btn_menu_white)
         ivBack?.setImageResource(R.drawable.header_btn_back_white)
         ivSearch?.setImageResource(R.drawable.btn_search_white)
-        showSearchButton = true
+        setShowSearchButton(true)
 
         // With no extras or no offer ID, no fragment is added and fl_content stays empty.
         if (null != intent.extras) {

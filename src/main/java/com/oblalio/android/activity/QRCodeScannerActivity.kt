@@ -38,7 +38,7 @@ class QRCodeScannerActivity : AppCompatActivity(), ResultHandler {
     var pb: ProgressBar? = null
 
     var getInfoCallback: OnGettingDataDone<ParkingQRCodeResponse> =
-        object : OnGettingDataDone<ParkingQRCodeResponse> {
+        object : OnGettingDataDone<ParkingQRCodeResponse>() {
             override fun onSuccess(result: ParkingQRCodeResponse?) {
                 // A null result and a non-OK status are handled the same way. The server's
                 // errorMsg is shown if it is non-empty, otherwise a generic message. Only the

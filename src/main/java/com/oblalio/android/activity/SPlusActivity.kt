@@ -268,7 +268,7 @@ class SPlusActivity : AppCompatActivity() {
                     }
                 }
             })
-        getCrazhAdTask?.setHeader(arrayListOf(Pair("Authorization", "bearer $token")))
+        getCrazhAdTask?.header = arrayListOf(Pair("Authorization", "bearer $token"))
         getCrazhAdTask?.setProgressBar(pb)
         getCrazhAdTask?.execute()
     }

@@ -72,16 +72,16 @@ class ShopDetailActivity : BaseActivity(), View.OnClickListener {
      * so they stay visible over it.
      */
     private fun hideTopBarWhiteBG() {
-        val lp = getLlFrameContents()?.getLayoutParams() as RelativeLayout.LayoutParams
+        val lp = llFrameContents?.getLayoutParams() as RelativeLayout.LayoutParams
         lp.topMargin = 0
 
-        getLlTitlebar()?.apply {
+        llTitlebar?.apply {
             setBackgroundResource(R.drawable.title_bar_bg_mask)
         }
 
-        getIvMenu()?.setImageResource(R.drawable.header_btn_menu_white)
-        getIvBack()?.setImageResource(R.drawable.header_btn_back_white)
-        getIvSearch()?.setImageResource(R.drawable.btn_search_white)
+        ivMenu?.setImageResource(R.drawable.header_btn_menu_white)
+        ivBack?.setImageResource(R.drawable.header_btn_back_white)
+        ivSearch?.setImageResource(R.drawable.btn_search_white)
     }
 
     /**
@@ -90,32 +90,32 @@ class ShopDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun showTopBarWhiteBG() {
 
-        val lp = getLlFrameContents()?.getLayoutParams() as RelativeLayout.LayoutParams
+        val lp = llFrameContents?.getLayoutParams() as RelativeLayout.LayoutParams
         lp.topMargin = resources.getDimension(R.dimen.title_bar_height).toInt()
 
-        getLlTitlebar()?.apply {
+        llTitlebar?.apply {
             setBackgroundColor(resources.getColor(R.color.white))
         }
 
         // Always true in this activity. The drawer content gets 24dp of top padding and the title
         // bar loses its own.
         if (isFullScreen()) {
-            getDrawerContent()?.apply {
+            drawerContent?.apply {
                 setPadding(0, dp(24), 0, 0)
             }
 
-            getLlTitlebar()?.apply {
+            llTitlebar?.apply {
                 setPadding(0, 0, 0, 0)
             }
         }
 
-        getIvLogo()?.apply {
+        ivLogo?.apply {
             visibility = View.VISIBLE
         }
 
-        getIvMenu()?.setImageResource(R.drawable.header_btn_menu)
-        getIvBack()?.setImageResource(R.drawable.header_btn_back)
-        getIvSearch()?.setImageResource(R.drawable.btn_search)
+        ivMenu?.setImageResource(R.drawable.header_btn_menu)
+        ivBack?.setImageResource(R.drawable.header_btn_back)
+        ivSearch?.setImageResource(R.drawable.btn_search)
     }
 
     private fun startShopDetailFragmentWithShopId(shopId: String) {

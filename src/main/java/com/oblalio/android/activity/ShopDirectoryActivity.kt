@@ -30,8 +30,8 @@ class ShopDirectoryActivity : BaseActivity(), View.OnClickListener {
         // The sub header is inflated without a parent and then attached to the sub header
         // container. Tab buttons are looked up inside it.
         val subHeader = inflater.inflate(R.layout.layout_activity_shop_directory_subheader, null)
-        getFlSubHeader()?.addView(subHeader)
-        getFlSubHeader()?.visibility = View.VISIBLE
+        flSubHeader?.addView(subHeader)
+        flSubHeader?.visibility = View.VISIBLE
         setTitle(resources.getString(R.string.shop_directory).uppercase(Locale.ENGLISH))
         btnShop = subHeader.findViewById(R.id.btn_shop_tab_shops)
         btnDining = subHeader.findViewById(R.id.btn_shop_tab_dining)

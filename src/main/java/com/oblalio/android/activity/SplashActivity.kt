@@ -54,7 +54,7 @@ class SplashActivity : AppCompatActivity() {
         needForceUpdate = false
     }
 
-    var callback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.RegDeviceResult> = object: ConnectionMgr.OnGettingDataDone<ApiResponseObject.RegDeviceResult> {
+    var callback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.RegDeviceResult> = object: ConnectionMgr.OnGettingDataDone<ApiResponseObject.RegDeviceResult>() {
         override fun onSuccess(result: ApiResponseObject.RegDeviceResult?) {
             if (result != null && result.isStatusOK) {
                 proceedToNext()

@@ -88,10 +88,10 @@ class TransportationActivity : BaseLocationActivity(), View.OnClickListener {
         btnCrossBorder = inflated.findViewById(R.id.btn_transport_cross_border)
 
         // The taxi and cross-border tabs appear only when their MallConfigure flags are true.
-        if (!MallConfigure.layout_Transport_taxiCam) {
+        if (!MallConfigure.Layout_Transport_taxiCam) {
             btnTaxi?.visibility = View.GONE
         }
-        if (!MallConfigure.layout_Transport_CrossBorderBus) {
+        if (!MallConfigure.Layout_Transport_CrossBorderBus) {
             btnCrossBorder?.visibility = View.GONE
         }
 

@@ -28,7 +28,7 @@ import java.lang.reflect.Type
 
 class CheckCarParkedService() : IntentService(CheckCarParkedService::class.java.simpleName) {
 
-  var getMyCarInfoCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse> {
+  var getMyCarInfoCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse>() {
     override fun onSuccess(result: ApiResponseObject.ParkingMyCarResponse?) {
       if (result != null && result.isStatusOK) {
         // Only exactly one transaction posts the reminder and sets the alarm. Zero or several

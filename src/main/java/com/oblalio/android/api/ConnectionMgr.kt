@@ -8,8 +8,8 @@ import java.lang.reflect.Type
 class ConnectionMgr{
 
     //region Normal Post
-    interface OnGettingDataDone<T>{
-        fun onSuccess(result: T?)
+    abstract class OnGettingDataDone<in T>{
+        abstract fun onSuccess(result: T?)
     }
 
     /**

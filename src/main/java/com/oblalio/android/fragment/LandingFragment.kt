@@ -185,7 +185,7 @@ class LandingFragment : BaseFragment() {
     }
 
     var getVacancyCallback: OnGettingDataDone<CarparkVacancyResponse> =
-        object : OnGettingDataDone<CarparkVacancyResponse> {
+        object : OnGettingDataDone<CarparkVacancyResponse>() {
             override fun onSuccess(result: CarparkVacancyResponse?) {
                 // A failed status, a missing list or an empty list all fall through to an empty
                 // map, so every row shows "--".
@@ -234,7 +234,7 @@ class LandingFragment : BaseFragment() {
     }
 
     var getMovieListCallback: OnGettingDataDone<GetMovieResponse> =
-        object : OnGettingDataDone<GetMovieResponse> {
+        object : OnGettingDataDone<GetMovieResponse>() {
             override fun onSuccess(result: GetMovieResponse?) {
                 if (result != null && result.isStatusOK) {
                     setupContent(result)
@@ -267,7 +267,7 @@ class LandingFragment : BaseFragment() {
     }
 
     private val landingTaskCallback: OnGettingDataDone<LandingInfoData> =
-        object : OnGettingDataDone<LandingInfoData> {
+        object : OnGettingDataDone<LandingInfoData>() {
             override fun onSuccess(result: LandingInfoData?) {
                 if (result != null && result.isStatusOK) {
                     getLandingInfoSuccess(result)

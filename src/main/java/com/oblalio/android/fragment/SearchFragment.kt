@@ -132,8 +132,8 @@ open class SearchFragment : BaseFragment() {
         val task = MallNavigationDataManager.SearchFacilityTask()
         facilitySearchTask = task
         task.setProgressBar(pb)
-        facilitySearchTask?.setSearchStr(searchString)
-        facilitySearchTask?.setListener(object : MallNavigationDataManager.SearchFacilityTask.OnSearchFacilityComplete {
+        facilitySearchTask?.searchStr = searchString
+        facilitySearchTask?.listener = (object : MallNavigationDataManager.SearchFacilityTask.OnSearchFacilityComplete {
             override fun onFinish(result: ArrayList<MallFacilityDataObj>?) {
                 if (result != null && result.size > 0) {
                     alSearchResult.addAll(result)

@@ -21,7 +21,8 @@ import com.qbs.sdk.qtracker.data.listener.QDataCallback
 class MallNavigationDataManager {
     companion object {
 
-        val instance: MallNavigationDataManager by lazy { Holder.INSTANCE }
+        @get:JvmName("instanceValue") val instance: MallNavigationDataManager by lazy { Holder.INSTANCE }
+        fun getInstance() = instance
         val ENTITY_INFO_FACILITY_ID = "facilityid"
         val ENTITY_INFO_FACILITY_ICON = "icon"
         val ENTITY_INFO_FASCNAMEEN = "faciNameEn"
@@ -178,7 +179,7 @@ class MallNavigationDataManager {
 
     internal fun getAllBuildingsInProject() {
         QTracker.load().obtainDataManager(mContext).loadAllBuildings(
-            object : QDataCallback<List<QBuilding>> {
+            object : QDataCallback<List<QBuilding>>() {
                 override fun onSuccess(qBuildings: List<QBuilding>) {
                     Utility.Error("Mallnavigation", "Load All building Success!!!")
                     // An empty building list keeps the earlier lists and loads no details, so data
@@ -208,7 +209,7 @@ class MallNavigationDataManager {
 
     internal fun getAllNodesInBuilding(buildingID: String) {
         QTracker.load().obtainDataManager(mContext).loadBuildingDetail(buildingID,
-            object : QDataCallback<QBuildingDetail> {
+            object : QDataCallback<QBuildingDetail>() {
                 override fun onSuccess(qBuildingDetail: QBuildingDetail) {
                     Utility.Error(
                         "Mallnavigation",

@@ -58,7 +58,7 @@ class ViewPagerImageViewerActivity : Activity(), View.OnClickListener {
         mImageUrlVPAdapter = ImageUrlVPAdapter(this)
         alPics?.let { mImageUrlVPAdapter?.setValueList(it) }
         // Tapping an image closes the viewer.
-        mImageUrlVPAdapter?.setClickListener {
+        mImageUrlVPAdapter?.clickListener = View.OnClickListener {
             finish()
         }
         mViewPager?.adapter = mImageUrlVPAdapter

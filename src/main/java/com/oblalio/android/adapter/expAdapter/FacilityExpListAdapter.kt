@@ -48,7 +48,7 @@ class FacilityExpListAdapter(
 
         // One listener serves every row, so the facility uuid in the tag is how the click handler
         // tells rows apart.
-        view.tag = child.getFacility_uuid()
+        view.tag = child.facility_uuid
         view.setOnClickListener(clickListener)
 
         return view
@@ -97,7 +97,7 @@ class FacilityExpListAdapter(
         val shopCatIcon: ImageView = view.findViewById(R.id.iv_shop_cat_icon)
 
         Glide.with(_context)
-                .load(group.getIcon())
+                .load(group.icon)
                 .into(shopCatIcon)
 
         // Both branches set the rotation so a recycled row never keeps the previous arrow state:

@@ -60,9 +60,9 @@ open class ShopSearchListAdapter(c: Context, data: ArrayList<ApiResponseObject.B
                 holder.ivInfo.visibility = View.GONE
                 // The flag is compared as text; a null flag counts as not concierge because equals
                 // with null is false.
-                if("1".equals(obj.isConcierge(), ignoreCase = true)) {
+                if("1".equals(obj.isConcierge, ignoreCase = true)) {
                     holder.ivInfo.visibility = View.VISIBLE
-                    Glide.with(mContext.get()!!).load(obj.getIcon()).into(holder.ivInfo)
+                    Glide.with(mContext.get()!!).load(obj.icon).into(holder.ivInfo)
                 }
                 // Facility rows tag the whole object rather than an id, so the listener must check
                 // the tag's type.

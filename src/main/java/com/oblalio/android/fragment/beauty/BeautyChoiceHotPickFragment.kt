@@ -66,7 +66,7 @@ class BeautyChoiceHotPickFragment : BaseFavouriteFragment() {
         getBeautyHotPickTask?.execute()
     }
 
-    private val getListCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.BeautyHotPickResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.BeautyHotPickResponse> {
+    private val getListCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.BeautyHotPickResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.BeautyHotPickResponse>() {
         override fun onSuccess(t: ApiResponseObject.BeautyHotPickResponse?) {
             // A null response or one without OK status goes to the error branch. A dialog appears
             // only when errorMsg is non-empty; otherwise the failure shows nothing.

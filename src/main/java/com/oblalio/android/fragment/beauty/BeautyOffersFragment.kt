@@ -36,7 +36,7 @@ class BeautyOffersFragment : ShopOffersFragment() {
         return Configure.getBeautyOffersListApi(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
     }
 
-    override fun getType(): Type {
+    override val type: Type get() {
         return ApiResponseObject.BeautyOffersResponse::class.java
     }
 

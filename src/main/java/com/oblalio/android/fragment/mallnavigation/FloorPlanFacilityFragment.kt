@@ -51,12 +51,12 @@ class FloorPlanFacilityFragment : BaseFragment() {
             val alTemp = arrayListOf<QFloorPlan>()
             // A floor is hidden when the "isHidden" key is present at all, whatever its value. A
             // building without an entry in the detail map throws here.
-            alTemp.addAll(MallNavigationDataManager.getInstance().getMapBuildingDetailList()[buildingTemp.id]?.floorPlanList!!.filter { it.info["isHidden"] == null })
+            alTemp.addAll(MallNavigationDataManager.getInstance().mapBuildingDetailList[buildingTemp.id]?.floorPlanList!!.filter { it.info["isHidden"] == null })
             // Floors with no "order" sort first; a non-numeric "order" throws
             // NumberFormatException.
             alTemp.sortBy { it.info["order"]?.toInt() }
             for (floorTemp in alTemp) {
-                setupOC(MallNavigationDataManager.getInstance().getMapFloorFacilityNodeList()[floorTemp.id],
+                setupOC(MallNavigationDataManager.getInstance().mapFloorFacilityNodeList[floorTemp.id],
                         Utility.getCorrectString(floorTemp.info["nameEn"],
                                 floorTemp.info["nameTc"], floorTemp.info["nameSc"]),
                         llListContainer!!,

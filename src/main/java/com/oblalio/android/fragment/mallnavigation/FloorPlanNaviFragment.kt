@@ -162,8 +162,7 @@ class FloorPlanNaviFragment : BaseFragment() {
      */
     internal var mHandler = Handler()
 
-    override val layoutID: Int
-        get() = R.layout.fragment_mall_navigation_floorplan
+    override fun getLayoutID(): Int = R.layout.fragment_mall_navigation_floorplan
 
     /**
      * The host activity receives all top-bar clicks. One that does not implement

@@ -34,8 +34,7 @@ class MallNaviShopCategoryFragment : BaseFragment() {
     var getShopForGroup: Int = -1
     var activityClickCallback: View.OnClickListener? = null
 
-    override val layoutID: Int
-        get() = R.layout.fragment_expandable_listview
+    override fun getLayoutID(): Int = R.layout.fragment_expandable_listview
 
     companion object {
 

@@ -101,7 +101,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         getCarVacancyTask?.cancel(true)
         val apiURL = Configure.getParkingVacancyApi(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
         getCarVacancyTask = GeneralAsyncTask(apiURL
-                , null as HashMap<String, String>?
+                , null
                 , CarparkVacancyResponse::class.java
                 , getVacancyCallback)
         getCarVacancyTask!!.setProgressBar(pb)
@@ -116,7 +116,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         getParkingHourlyRateTask?.cancel(true)
         val apiUrl = Configure.getCarParkHourlyRate(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
         getParkingHourlyRateTask = GeneralAsyncTask(apiUrl
-                , null as HashMap<String, String>?
+                , null
                 , CarVacancyResponse::class.java
                 , getHourlyRateCallback)
         getParkingHourlyRateTask!!.setProgressBar(pb)
@@ -214,7 +214,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         viewPin1?.setX(mapResult?.data?.oc1CarParkXAxis!! * ratio - dp(35) + initXPos)
         viewPin1?.findViewById<TextView>(R.id.tv_title)?.setText(getString(R.string.parking_phase1))
         viewPin1?.findViewById<TextView>(R.id.tv_hourly_rate)?.setText("$" + mapResult?.data?.oc1HourlyRate)
-        viewPin1?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.getCarParkSite1()))) "--" else mapVacancy!!.get(MallConfigure.getCarParkSite1()))
+        viewPin1?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.carParkSite1))) "--" else mapVacancy!!.get(MallConfigure.carParkSite1))
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(viewPin1?.findViewById<TextView>(R.id.tv_available_slot)!!, 13, 28, 1, TypedValue.COMPLEX_UNIT_SP)
 
         // The second car park pin is only built when oc2CarParkPopup is non-empty. Otherwise
@@ -231,7 +231,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
             viewPin2?.setX(mapResult?.data?.oc2CarParkXAxis!! * ratio - dp(180) + initXPos)
             viewPin2?.findViewById<TextView>(R.id.tv_hourly_rate)?.setText("$" + mapResult?.data?.oc2HourlyRate)
             rlMapContainer?.addView(viewPin2)
-            viewPin2?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.getCarParkSite2()))) "--" else mapVacancy!!.get(MallConfigure.getCarParkSite2()))
+            viewPin2?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.carParkSite2))) "--" else mapVacancy!!.get(MallConfigure.carParkSite2))
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(viewPin2?.findViewById<TextView>(R.id.tv_available_slot)!!, 13, 28, 1, TypedValue.COMPLEX_UNIT_SP)
             // The tags 1 and 2 let the shared activity listener tell the pins apart.
             viewPin2?.setTag(2)
@@ -265,7 +265,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
 
         llPinCarPark?.findViewById<TextView>(R.id.tv_title)?.setText(getString(R.string.parking_phase1))
         llPinCarPark?.findViewById<TextView>(R.id.tv_hourly_rate)?.setText("$" + mapResult?.data?.getHourlyRate1())
-        llPinCarPark?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.getCarParkSite1()))) "--" else mapVacancy!!.get(MallConfigure.getCarParkSite1()))
+        llPinCarPark?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.carParkSite1))) "--" else mapVacancy!!.get(MallConfigure.carParkSite1))
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(llPinCarPark?.findViewById<TextView>(R.id.tv_available_slot)!!, 13, 28, 1, TypedValue.COMPLEX_UNIT_SP)
         llPinCarPark?.setOnClickListener(activityClickCallback)
 
@@ -276,7 +276,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
 
             llPinCarPark2?.findViewById<TextView>(R.id.tv_title)?.setText(getString(R.string.parking_phase2))
             llPinCarPark2?.findViewById<TextView>(R.id.tv_hourly_rate)?.setText("$" + mapResult?.data?.getHourlyRate2())
-            llPinCarPark2?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.getCarParkSite2()))) "--" else mapVacancy!!.get(MallConfigure.getCarParkSite2()))
+            llPinCarPark2?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.carParkSite2))) "--" else mapVacancy!!.get(MallConfigure.carParkSite2))
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(llPinCarPark2?.findViewById<TextView>(R.id.tv_available_slot)!!, 13, 28, 1, TypedValue.COMPLEX_UNIT_SP)
 
             llPinCarPark2?.setOnClickListener(activityClickCallback)
@@ -287,7 +287,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
 
             llPinCarPark3?.findViewById<TextView>(R.id.tv_title)?.setText(getString(R.string.parking_phase3))
             llPinCarPark3?.findViewById<TextView>(R.id.tv_hourly_rate)?.setText("$" + mapResult?.data?.getHourlyRate3())
-            llPinCarPark3?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.getCarParkSite3()))) "--" else mapVacancy!!.get(MallConfigure.getCarParkSite3()))
+            llPinCarPark3?.findViewById<TextView>(R.id.tv_available_slot)?.setText(if (TextUtils.isEmpty(mapVacancy!!.get(MallConfigure.carParkSite3))) "--" else mapVacancy!!.get(MallConfigure.carParkSite3))
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(llPinCarPark3?.findViewById<TextView>(R.id.tv_available_slot)!!, 13, 28, 1, TypedValue.COMPLEX_UNIT_SP)
 
             llPinCarPark3?.setOnClickListener(activityClickCallback)

@@ -60,7 +60,7 @@ class ParkingMyCarFragment : BaseFragment() {
 	var mHandler: Handler = Handler()
 
 	var getCarParkingInfoTask: ConnectionMgr.GeneralAsyncTask<ApiResponseObject.ParkingMyCarResponse>? = null
-	var getMyCarInfoCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse> {
+	var getMyCarInfoCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse>() {
 		override fun onSuccess(result: ApiResponseObject.ParkingMyCarResponse?) {
 			// Anything but exactly one transaction counts as no record, and the saved card number
 			// is cleared.

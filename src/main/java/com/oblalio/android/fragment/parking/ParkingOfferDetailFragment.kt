@@ -100,7 +100,7 @@ class ParkingOfferDetailFragment : BaseFragment() {
         // The !! throws if the layout has no iv_parking_offer_detail.
         Glide.with(context!!)
                 .load(result.data?.imageUrl)
-                .into(view(R.id.iv_parking_offer_detail)!! as ImageView)
+                .into(view<ImageView>(R.id.iv_parking_offer_detail)!!)
 
         (view(R.id.webview) as WebView?)?.let {
             // The viewport pins the page to device width and disables zoom. word-wrap breaks long

@@ -66,7 +66,7 @@ class HappeningFragment : BaseFragment() {
         }
     }
 
-    var getPromotionCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.PromotionResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.PromotionResponse> {
+    var getPromotionCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.PromotionResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.PromotionResponse>() {
         override fun onSuccess(result: ApiResponseObject.PromotionResponse?) {
             if (result != null && result.isStatusOK()) {
 

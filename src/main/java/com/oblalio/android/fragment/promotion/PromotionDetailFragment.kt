@@ -125,7 +125,7 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
     }
 
     var getPromoDetailCallback: OnGettingDataDone<PromotionDetailResponse?> =
-        object : OnGettingDataDone<PromotionDetailResponse?> {
+        object : OnGettingDataDone<PromotionDetailResponse?>() {
             override fun onSuccess(result: PromotionDetailResponse?) {
                 // A null or non-OK result shows a dialog only when errorMsg is non-empty.
                 // Otherwise nothing happens.
@@ -145,7 +145,7 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
 
     fun setupContent(result: PromotionDetailResponse) {
         promoResult = result
-        view(R.id.tv_promo_detail_title)?.let {
+        view<View>(R.id.tv_promo_detail_title)?.let {
             (it as TextView).text = result.data?.name
         }
         (view(R.id.tv_promo_detail_desc) as TextView?)?.text = result.data?.description

@@ -31,7 +31,7 @@ class ShopCatsFragment : BaseFragment() {
     var activityClickCallback: View.OnClickListener? = null
 
     var getListTask: GeneralAsyncTask<ShopCategoryResponse>? = null
-    var getListCallback: OnGettingDataDone<ShopCategoryResponse> = object : OnGettingDataDone<ShopCategoryResponse> {
+    var getListCallback: OnGettingDataDone<ShopCategoryResponse> = object : OnGettingDataDone<ShopCategoryResponse>() {
         override fun onSuccess(result: ShopCategoryResponse?) {
             // A null result or a non-OK status leaves the list as it was; a dialog appears only
             // when errorMsg is non-empty, so other failures show nothing.
@@ -76,7 +76,7 @@ class ShopCatsFragment : BaseFragment() {
         // Any earlier request is cancelled before the new task replaces it in getListTask.
         getListTask?.cancel(true)
         getListTask = GeneralAsyncTask<ShopCategoryResponse>(url!!, null, ShopCategoryResponse::class.java, getListCallback)
-        getListTask?.progressBar = pb
+        getListTask?.setProgressBar(pb)
         getListTask?.execute()
     }
 

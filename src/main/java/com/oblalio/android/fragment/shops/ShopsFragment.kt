@@ -30,7 +30,7 @@ class ShopsFragment : BaseFavouriteFragment() {
     var activityClickCallback: View.OnClickListener? = null
 
     var getListTask: GeneralAsyncTask<ShopListResponse>? = null
-    var getListCallback: OnGettingDataDone<ShopListResponse> = object : OnGettingDataDone<ShopListResponse> {
+    var getListCallback: OnGettingDataDone<ShopListResponse> = object : OnGettingDataDone<ShopListResponse>() {
         override fun onSuccess(result: ShopListResponse?) {
             // A null result or a non-OK status keeps the current list; a dialog appears only when
             // errorMsg is non-empty.
@@ -48,7 +48,7 @@ class ShopsFragment : BaseFavouriteFragment() {
         }
     }
 
-    var setFavouriteCallback: OnGettingDataDone<BaseResponseObj> = object : OnGettingDataDone<BaseResponseObj> {
+    var setFavouriteCallback: OnGettingDataDone<BaseResponseObj> = object : OnGettingDataDone<BaseResponseObj>() {
         override fun onSuccess(result: BaseResponseObj?) {
             // Only failures are reported. On failure the item's flag stays as doAddFavourite set
             // it, so the row still shows the new state.
@@ -90,7 +90,7 @@ class ShopsFragment : BaseFavouriteFragment() {
         }
         getListTask?.cancel(true)
         getListTask = GeneralAsyncTask<ShopListResponse>(url!!, null, ShopListResponse::class.java, getListCallback)
-        getListTask?.progressBar = pb
+        getListTask?.setProgressBar(pb)
         getListTask?.execute()
     }
 

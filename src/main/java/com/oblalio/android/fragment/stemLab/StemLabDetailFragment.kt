@@ -55,7 +55,7 @@ class StemLabDetailFragment: BaseFragment(){
         btnMoreDetail?.visibility=View.GONE
     }
 
-    var getStemLabDetailCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.StemLabDetailResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.StemLabDetailResponse> {
+    var getStemLabDetailCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.StemLabDetailResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.StemLabDetailResponse>() {
         override fun onSuccess(result: ApiResponseObject.StemLabDetailResponse?) {
             // Both a null result and a non-OK status are treated as failure; a dialog appears only
             // when the server sent a non-empty message, so other failures leave the screen
@@ -145,7 +145,7 @@ class StemLabDetailFragment: BaseFragment(){
 
         Glide.with(context!!)
                 .load(data?.imageUrl)
-                .into(view(R.id.iv_stemlab_detail_image)!! as ImageView)
+                .into(view<ImageView>(R.id.iv_stemlab_detail_image)!!)
 
         (view(R.id.tv_how_to_join_link) as TextView?)?.setOnClickListener {
             val intent = Intent(context!!,  InAppBrowserActivity::class.java)
@@ -156,7 +156,7 @@ class StemLabDetailFragment: BaseFragment(){
 
         // Only kids members see the button. Non-members get a listener too, but the button stays
         // hidden.
-        if(StemLabFragment.isKidsMember()){
+        if(StemLabFragment.isKidsMember){
             btnMoreDetail?.visibility=View.VISIBLE
             btnMoreDetail?.setOnClickListener { OCKidsActivity.downloadOCKidsAppNow(context!!) }
         }else{

@@ -114,7 +114,7 @@ class CrossBorderFragment : BaseFragment() {
         // With no data or an empty image list, the pager is left without an adapter.
         if (result.data != null && result.data.mapImage != null && result.data.mapImage.isNotEmpty()) {
             val adapter = CrossBorderBuslVPAdapter(context!!)
-            adapter.valueList = result.data.mapImage
+            adapter.setValueList(result.data.mapImage)
             viewpager?.adapter = adapter
 
             // The indicator is bound after the adapter is set, then refreshed, so it counts the
