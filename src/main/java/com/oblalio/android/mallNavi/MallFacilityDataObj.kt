@@ -32,13 +32,13 @@ open class MallFacilityDataObj : ApiResponseObject.BaseObj(), Serializable, Comp
     fun containsSearchString(key: String?): MallFacilityDataObj? {
         if (TextUtils.isEmpty(key)) return null
         if (faciNameEn != null) {
-            if (faciNameEn!!.toLowerCase().contains(key!!.toLowerCase())) return this
+            if (faciNameEn!!.lowercase().contains(key!!.lowercase())) return this
         }
         if (faciNameTc != null) {
-            if (faciNameTc!!.toLowerCase().contains(key!!.toLowerCase())) return this
+            if (faciNameTc!!.lowercase().contains(key!!.lowercase())) return this
         }
         if (faciNameSc != null) {
-            if (faciNameSc!!.toLowerCase().contains(key!!.toLowerCase())) return this
+            if (faciNameSc!!.lowercase().contains(key!!.lowercase())) return this
         }
         return null
     }

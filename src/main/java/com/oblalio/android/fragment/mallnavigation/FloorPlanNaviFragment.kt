@@ -1378,36 +1378,7 @@ class FloorPlanNaviFragment : BaseFragment() {
             val qDataManager = QTracker.load().obtainDataManager(context)
             val qBitmapManager = qDataManager.bitmapManager
 
-            qBitmapManager.downloadAsBitmap(currentFloorPlan!!.imageId, object : QDataCallback<Bitmap>() {
-                override fun onSuccess(image: Bitmap) {
-                    pb?.visibility = View.GONE
-
-                    animatedFloorPlanView!!.visibility = View.VISIBLE
-                    val alPath = alMallNavigationPaths[step].alNodes
-
-                    // With three segments, steps 0, 1 and 2 are START, INTERMEDIATE and END. A
-                    // single segment gives SINGLE.
-                    var pathstatus = PATH_STATUS.INTERMEDIATE
-                    if (step == 0 && alMallNavigationPaths.size == 1)
-                        pathstatus = PATH_STATUS.SINGLE
-                    else if (step == 0)
-                        pathstatus = PATH_STATUS.START
-                    else if (step == alMallNavigationPaths.size - 1)
-                        pathstatus = PATH_STATUS.END
-
-                    val bitmap = drawWayPath(image, alPath, pathstatus)
-
-                    // The route bitmap becomes the base that later pin copies and the back-press
-                    // reset use.
-                    currentDisplayBitmapWithoutPinTrans = bitmap
-
-                    animatedFloorPlanView!!.setStartAnimation(true, alDrawPaths, startObj, endObj, bitmap)
-                }
-
-                override fun onError(i: Int) {
-                    pb?.visibility = View.GONE
-                }
-            })
+            qBitmapManager.downloadAsBitmap(currentFloorPlan!!.imageId, DrawingPathImageCallback(step, this))
         } catch (e: Exception) {
         }
 
