@@ -2,12 +2,13 @@ package com.oblalio.android
 
 import android.content.Context
 import android.os.Looper
+import android.provider.Settings
 import com.google.firebase.FirebaseApp
 import mallapi.MallApiServer
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host's part of an app start that Robolectric leaves out (Firebase's init provider), and the local
+ * The host's part of an app start that Robolectric leaves out (a device id, Firebase's init provider), and the local
  * mall API stand-in that the app is pointed at through the `mall.api.domain` setting.
  */
 object AppHost {
@@ -20,6 +21,10 @@ object AppHost {
 
     fun start(context: Context) {
         api
+        // A device has its ANDROID_ID from its first boot; Robolectric's has none until it is set here,
+        // after the application's start-up asked for it, so the app reads it again now.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        Utility.getUDID(context)
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
     }
 
