@@ -17,10 +17,6 @@ import com.oblalio.android.api.ConnectionMgr.GeneralAsyncTask
 import com.oblalio.android.api.ConnectionMgr.OnGettingDataDone
 import com.oblalio.android.base.BaseFragment
 
-/**
- * tvNoResult is never assigned in connectViews, so the no-result view changes below act only if
- * something else sets it.
- */
 class ShopCatsFragment : BaseFragment() {
     var url: String? = null
 
@@ -67,6 +63,7 @@ class ShopCatsFragment : BaseFragment() {
     override fun connectViews() {
         rvList = view?.findViewById(R.id.recyclerview)
         pb = view?.findViewById(R.id.pb)
+        tvNoResult = view?.findViewById(R.id.tv_no_result)
     }
 
     private fun getData() {
