@@ -127,14 +127,15 @@ class TransportationActivity : BaseLocationActivity(), View.OnClickListener {
             }
 
             val mLocationRequest = LocationRequest()
-            // These interval values are in milliseconds. Every result delivered to the callback
-            // calls handleDirection, which starts directions.
+            // These interval values are in milliseconds. The first result delivered to the callback
+            // stops the updates and calls handleDirection, which starts directions.
             mLocationRequest.interval = 10
             mLocationRequest.fastestInterval = 10
             mLocationRequest.priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
             val mLocationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
+                    fusedLocationClient.removeLocationUpdates(this)
                     handleDirection(locationResult.lastLocation)
                 }
             }

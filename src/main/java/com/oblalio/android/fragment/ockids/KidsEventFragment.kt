@@ -116,7 +116,7 @@ open class KidsEventFragment: BaseFragment() {
                 group.isAllOutOfStock = isAllOutOfStock
 
                 //抓最小的可參加點數
-                group.point = group.giftDetail[0].point
+                group.point = group.giftDetail.minOf { it.point }
                 for (gift in group.giftDetail) {
                     if (gift.point < group.point)
                         group.point = gift.point
@@ -150,7 +150,7 @@ open class KidsEventFragment: BaseFragment() {
             return
         }
 
-        dataList.sortWith(compareBy { it.order })
+        dataList.sortWith(compareBy({ it.isAllOutOfStock }, { it.order }))
         for (g in dataList) { //sort gifts of each group
             // Every kept group had giftDetail[0] read during filtering, so giftDetail is non-null
             // here even though this loop runs outside the try.
