@@ -38,7 +38,7 @@ import org.json.JSONObject
 
 /**
  * Shows either the login prompt or the member card for the rewards account. The login result comes
- * back through a deep link that onNewIntent passes to handleIntent.
+ * back through a deep link that onCreate or onNewIntent passes to handleIntent.
  */
 class SPlusActivity : AppCompatActivity() {
 
@@ -84,6 +84,7 @@ class SPlusActivity : AppCompatActivity() {
         } else {
             setupLoginView()
         }
+        handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {

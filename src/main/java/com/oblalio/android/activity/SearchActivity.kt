@@ -21,10 +21,10 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
         when(v?.id){
             R.id.btn_search_cancel -> finish()
 
-            // The pin's tag must be a facility UUID string.
+            // A pin without a place (null tag) does nothing.
             R.id.iv_search_result_item_pin -> {
                 val i= Intent(this, MallNaviLandingMapActivity::class.java)
-                i.putExtra("bundle_navi_to_uuid", v.tag as String)
+                i.putExtra("bundle_navi_to_uuid", v.tag as? String ?: return)
                 startActivity(i)
             }
             R.id.ll_item_container -> {

@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PreferenceUtils.Companion.setPendingIntentRequestCode(this, requestCode);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode,
-                dispatchIntent, PendingIntent.FLAG_ONE_SHOT);
+                dispatchIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Title and colour are read through the context returned here rather than through the
         // service itself.
