@@ -162,13 +162,12 @@ class HappeningFragment : BaseFragment() {
 
             val adapter = HappeningEventItemAdapter(context, result.promotionData.eventList, activityClickCallback)
 
-            // The grid layout manager and adapter are attached only while the list has no adapter,
-            // so the two-column layout is set up on the first load.
+            // The grid layout manager is attached only while the list has no adapter, so the
+            // two-column layout is set up on the first load.
             if (rvRoadShows?.adapter == null) {
                 rvRoadShows?.setLayoutManager(GridLayoutManager(context, 2))
-
-                rvRoadShows?.adapter = adapter
             }
+            rvRoadShows?.adapter = adapter
 
             adapter.notifyDataSetChanged()
         }
