@@ -370,6 +370,11 @@ abstract class BaseActivity : AppCompatActivity() {
             lp.setMargins(0, 0, 0, 0)
     }
 
+    override fun setTitle(title: CharSequence?) {
+        super.setTitle(title)
+        setTitle(title?.toString())
+    }
+
     fun setShowSearchButton(show: Boolean) {
         ivSearch?.visibility = if (show) View.VISIBLE else View.GONE
         // This reruns setTitle so the title margin follows the new search icon visibility.
