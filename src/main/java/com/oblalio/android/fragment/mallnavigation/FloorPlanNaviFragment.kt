@@ -302,6 +302,7 @@ class FloorPlanNaviFragment : BaseFragment() {
     internal var mDataReadyListener: MallNavigationDataManager.MallNavigationDataReadyListener =
         object : MallNavigationDataManager.MallNavigationDataReadyListener {
             override fun onMallNavigationDataReady() {
+                initFloorNames()
                 doAfterMapDataReady()
             }
         }
