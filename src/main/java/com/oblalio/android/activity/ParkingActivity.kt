@@ -135,11 +135,12 @@ class ParkingActivity : BaseLocationActivity(), View.OnClickListener {
             val mLocationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult?) {
                     super.onLocationResult(locationResult)
-                    // Each delivered result opens directions for the current whichMall.
+                    fusedLocationClient.removeLocationUpdates(this)
                     handleDirection(locationResult!!.lastLocation)
                 }
             }
             fusedLocationClient.requestLocationUpdates(locationRequest, mLocationCallback, Looper.myLooper())
+                    .addOnFailureListener { handleDirection(null) }
         } catch (e: SecurityException) {
             e.printStackTrace()
             // Without permission, directions go ahead with no location, which handleDirection

@@ -118,6 +118,7 @@ class QRCodeScannerActivity : AppCompatActivity(), ResultHandler {
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
         setContentView(R.layout.activity_qrcode_camera)
+        pb = findViewById(R.id.pb)
         checkCameraPermission()
     }
 

@@ -81,7 +81,7 @@ class CheckCarParkedService() : IntentService(CheckCarParkedService::class.java.
      ctx,
      0,
      intent,
-     PendingIntent.FLAG_ONE_SHOT)
+     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
     // Colour and title come from the locale-adjusted context, so they follow the app language.
     val context = LocaleHelper.setLocale(baseContext)
@@ -112,7 +112,7 @@ class CheckCarParkedService() : IntentService(CheckCarParkedService::class.java.
     // Request code 4000 with the same intent gives an equal PendingIntent, so set replaces any
     // alarm already pending.
     val alarmIntent = PendingIntent.getBroadcast(this, 4000,
-     Intent(this, AlarmReceiver::class.java),0)
+     Intent(this, AlarmReceiver::class.java), PendingIntent.FLAG_IMMUTABLE)
 
     // Minutes until the next 40-minute mark of the parking duration, fired one minute early
     val min = if(result.duration.minute > 40) 60 - (result.duration.minute - 40)

@@ -76,6 +76,7 @@ class ParkingMyCarFragment : BaseFragment() {
 				octopusCardNum = view<EditText>(R.id.et_car_parked_octopus)?.text.toString()
 				parkingResult = result.data!!.transactionList!![0]
 				setupCarParkedContent(parkingResult)
+				scheduleAlarm(parkingResult!!)
 				// The number is stored only when remember me is on; otherwise an empty value is
 				// stored.
 				PreferenceUtils.setCarOctopusCardNum(context!!, if (isRememberMe) octopusCardNum!! else "")
@@ -261,7 +262,7 @@ class ParkingMyCarFragment : BaseFragment() {
 		val intent = Intent(context!!, AlarmReceiver::class.java)
 		// A fixed request code makes this the same PendingIntent each time, so set replaces any
 		// earlier alarm rather than adding one.
-		alarmIntent = PendingIntent.getBroadcast(context!!, 4000, intent, 0)
+		alarmIntent = PendingIntent.getBroadcast(context!!, 4000, intent, PendingIntent.FLAG_IMMUTABLE)
 		// Minutes until the duration's minute next reaches 40, less one. For example, minute 50
 		// gives 60 - 50 + 40 = 50, then 49; minute 10 gives 30, then 29.
 		addTime = if (result.duration!!.minute!! > 40) 60 - result.duration!!.minute!! + 40 else 40 - result.duration!!.minute!!
