@@ -45,6 +45,18 @@ class StartTest {
         return ShadowAlertDialog.getLatestAlertDialog()
     }
 
+    /** The second registration (after the push-token look-up) may replace the dialog: press on the one showing. */
+    private fun pressUntilStarted(splash: SplashActivity): Intent {
+        var started: Intent? = null
+        AppHost.waitUntil {
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(splash).nextStartedActivity
+            started != null
+        }
+        return started!!
+    }
+
     @Test
     fun registersTheDeviceThenOpensHomeOnce() {
         api.devices.clear()
@@ -67,9 +79,7 @@ class StartTest {
         val alert = dialog()
         assertEquals("Mall closes at 8pm", shadowOf(alert).message)
         assertEquals("Close", alert.getButton(DialogInterface.BUTTON_NEGATIVE).text)
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.waitUntil { true }
-        val view = shadowOf(splash).nextStartedActivity
+        val view = pressUntilStarted(splash)
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://mall.example/notice", view.dataString)
         assertFalse(splash.isFinishing)
@@ -82,9 +92,7 @@ class StartTest {
         val update = dialog()
         assertEquals("A new version of the app is available. Please update to continue.", shadowOf(update).message)
         assertFalse(shadowOf(update).isCancelable)
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.waitUntil { true }
-        assertEquals("market://details?id=${splash.packageName}", shadowOf(splash).nextStartedActivity.dataString)
+        assertEquals("market://details?id=${splash.packageName}", pressUntilStarted(splash).dataString)
         assertFalse(splash.isFinishing)
     }
 
