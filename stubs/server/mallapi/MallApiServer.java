@@ -139,16 +139,6 @@ public class MallApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
-    }
-
-    public static void main(String[] args) throws IOException {
-        MallApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Mall API stand-in at " + s.domain());
-    }
-
     // ---- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
