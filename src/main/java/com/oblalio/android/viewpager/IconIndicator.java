@@ -23,10 +23,6 @@ public class IconIndicator extends View implements ViewPager.OnPageChangeListene
     private Drawable[] mIcons = new Drawable[0];
     private int mSelected;
 
-    public IconIndicator(Context context) {
-        super(context);
-    }
-
     public IconIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,8 +9,6 @@ import android.widget.ImageView
  * Takes the height it is given and the width that keeps the picture's aspect ratio.
  */
 class FitHeightImageView : ImageView {
-    constructor(context: Context) : super(context)
-
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

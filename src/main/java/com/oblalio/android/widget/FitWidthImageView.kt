@@ -9,8 +9,6 @@ import android.widget.ImageView
  * Takes the width it is given and the height that keeps the picture's aspect ratio.
  */
 class FitWidthImageView : ImageView {
-    constructor(context: Context) : super(context)
-
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -12,8 +12,6 @@ import android.widget.ImageView
 class FixRatioImageView : ImageView {
     private var heightRatio = 0f
 
-    constructor(context: Context) : super(context)
-
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     fun setRatio(ratio: Float) {

@@ -21,10 +21,6 @@ public class ImageViewTouch extends ImageViewTouchBase {
     private GestureDetector mGestureDetector;
     private View.OnClickListener mListener;
 
-    public ImageViewTouch(Context context) {
-        super(context);
-    }
-
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

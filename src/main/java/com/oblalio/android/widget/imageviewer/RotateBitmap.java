@@ -23,10 +23,6 @@ public class RotateBitmap {
         return mBitmap;
     }
 
-    public int getRotation() {
-        return mRotation;
-    }
-
     private boolean isOrientationChanged() {
         return (mRotation / 90) % 2 != 0;
     }
