@@ -11,7 +11,7 @@ class MallConfigure() {
         }
 
         fun getWebviewDomain(): String {
-            return "https://apigw.mall.example/webview/"
+            return getDomain() + "webview/"
         }
 
         fun getSPlusMemberInfoApi(): String {

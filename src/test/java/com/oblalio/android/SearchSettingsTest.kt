@@ -114,8 +114,8 @@ class SearchSettingsTest {
     @Test
     fun aboutUsAndServicesShowTheirPages() {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
-        assertEquals(Configure.getAboutUsURL(), shadowOf(about.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals(AppHost.api.domain() + "webview/aboutUs?lang=en", shadowOf(about.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         val services = Robolectric.buildActivity(ServiceAndFacilityActivity::class.java).setup().get()
-        assertEquals(Configure.getServiceAndFacilityURL(), shadowOf(services.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals(AppHost.api.domain() + "webview/serviceAndFacility?lang=en", shadowOf(services.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 }
