@@ -15,6 +15,7 @@ import com.oblalio.android.activity.OCKidsDetailActivity
 import com.oblalio.android.activity.StemLabActivity
 import com.oblalio.android.activity.StemLabDetailActivity
 import com.oblalio.android.fragment.stemLab.StemLabFragment
+import net.cachapa.expandablelayout.ExpandableLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,12 +87,13 @@ class KidsStemTest {
         }
     }
 
+    private fun gift(point: Int, qty: Int, end: String = "2099-12-31 23:59:59", type: String = "all") =
+        """{"category":2,"order":$point,"name":"g$point","nameEn":"g$point","point":$point,"quantity":$qty,"submitType":"$type","redeemStartDate":"2020-01-01 00:00:00","redeemEndDate":"$end"}"""
+    private fun group(name: String, order: Int, gifts: String, cat: Int = 2, start: String = "2020-01-01 00:00:00") =
+        """{"category":$cat,"order":$order,"name":"$name","publishStartDate":"$start","publishEndDate":"2099-12-31 23:59:59","giftDetail":[$gifts]}"""
+
     @Test
     fun giftGroupsAreFilteredPrunedAndSorted() {
-        fun gift(point: Int, qty: Int, end: String = "2099-12-31 23:59:59", type: String = "all") =
-            """{"category":2,"order":$point,"name":"g$point","nameEn":"g$point","point":$point,"quantity":$qty,"submitType":"$type","redeemStartDate":"2020-01-01 00:00:00","redeemEndDate":"$end"}"""
-        fun group(name: String, order: Int, gifts: String, cat: Int = 2, start: String = "2020-01-01 00:00:00") =
-            """{"category":$cat,"order":$order,"name":"$name","publishStartDate":"$start","publishEndDate":"2099-12-31 23:59:59","giftDetail":[$gifts]}"""
         val saved = AppHost.api.data.get("kidsGifts")
         AppHost.api.data.add("kidsGifts", JsonParser.parseString("[" + listOf(
             group("soldOut", 1, gift(5, 0) + "," + gift(3, 0)),
@@ -109,6 +111,25 @@ class KidsStemTest {
             tap(act.btnEvents!!)
             AppHost.waitUntil { act.findViewById<View>(R.id.tv_no_result).visibility == View.VISIBLE }
             assertEquals(View.GONE, act.findViewById<View>(R.id.recyclerview).visibility)
+        } finally {
+            AppHost.api.data.add("kidsGifts", saved)
+        }
+    }
+
+    @Test
+    fun groupWithAllGiftsExpiredOpensNothingOnAReusedRow() {
+        val saved = AppHost.api.data.get("kidsGifts")
+        AppHost.api.data.add("kidsGifts", JsonParser.parseString("[" + ((1..9).map { group("g$it", it, gift(it, 1) + "," + gift(it + 10, 1)) } +
+            group("expired", 10, gift(50, 1, end = "2001-01-01 00:00:00"))).joinToString(",") + "]"))
+        try {
+            val act = open(OCKidsActivity::class.java)
+            tap(act.btnRedemption!!)
+            val rv = act.findViewById<RecyclerView>(R.id.recyclerview).also { rv -> AppHost.waitUntil { rv.childCount > 0 } }
+            repeat(20) { rv.scrollBy(0, 100) }
+            val row = rv.findViewHolderForAdapterPosition(9)!!.itemView
+            assertEquals("expired", row.text(R.id.tv_gift_item_title))
+            tap(row.findViewById(R.id.cl_item_container))
+            assertFalse(row.findViewById<ExpandableLayout>(R.id.el_kids_gift_item).isExpanded)
         } finally {
             AppHost.api.data.add("kidsGifts", saved)
         }

@@ -133,6 +133,11 @@ class OCKidsGiftListAdapter(c: Context, data: ArrayList<ApiResponseObject.SinoID
                 // like a sub-item click.
                 clItemContainer.tag = item.giftDetail[0]
                 ivArrow.visibility = View.GONE
+            } else {
+                // No detail to open, so a recycled row drops the listener and tag of its earlier
+                // row.
+                clItemContainer.setOnClickListener(null)
+                clItemContainer.tag = null
             }
         }
 
