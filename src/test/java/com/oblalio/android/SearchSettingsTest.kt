@@ -68,6 +68,8 @@ class SearchSettingsTest {
         val facility = shadowOf(search).nextStartedActivity
         assertEquals(MallNaviLandingMapActivity::class.java.name, facility.component!!.className)
         assertTrue(facility.getStringExtra("bundle_navi_to_uuid")!!.startsWith("FA_TOILET_"))
+        rows(rv)[0].findViewById<ImageView>(R.id.iv_search_result_item_pin).performClick()
+        assertNull(shadowOf(search).nextStartedActivity)
 
         et.setText("")
         AppHost.waitUntil { !rv.isShown }

@@ -58,6 +58,10 @@ open class ShopSearchListAdapter(c: Context, data: ArrayList<ApiResponseObject.B
             is MallFacilityDataObj -> {
                 holder.tvTitle.text = obj.getFacilitySearchName(AppConstants.getCurrAPILanguage())
                 holder.ivInfo.visibility = View.GONE
+                // A facility's pin leads nowhere, so a row recycled from a shop drops that shop's
+                // pin target.
+                holder.ivPin.tag = null
+                holder.ivPin.setOnClickListener(null)
                 // The flag is compared as text; a null flag counts as not concierge because equals
                 // with null is false.
                 if("1".equals(obj.isConcierge, ignoreCase = true)) {
