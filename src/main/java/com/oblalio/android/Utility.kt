@@ -290,9 +290,9 @@ class Utility {
          * Convert date from one format to another
          */
         fun convertDateFormat1To2(targetDate: String, dateFormatFrom: String, dateFormatTo: String, locale: Locale): String? {
-            // The source pattern is parsed in the default locale, and only the output uses the
-            // given locale. Returns null when parsing fails.
-            val formatterFrom = SimpleDateFormat(dateFormatFrom)
+            // The given locale is used both to parse the source and to format the output. Returns
+            // null when parsing fails.
+            val formatterFrom = SimpleDateFormat(dateFormatFrom, locale)
             try {
                 val parsedDate: Date = formatterFrom.parse(targetDate)
                 return convertDateToString(parsedDate, dateFormatTo, locale)
