@@ -280,8 +280,7 @@ class Utility {
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId")))
                 } catch (activityNotFound: Exception) {
-                    // This last fallback opens a fixed store page, not the one for appId.
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=oc.olympiankidsclub")))
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appId")))
                 }
             }
         }
