@@ -42,7 +42,8 @@ class TagView : LinearLayout {
         this.orientation = LinearLayout.VERTICAL
 
 
-        setupContent(tagObjList)
+        // Rows need the measured width, which a view built here has only after its first layout.
+        post { setupContent(tagObjList) }
     }
 
     fun setDataList(
@@ -51,7 +52,7 @@ class TagView : LinearLayout {
     ) {
         this.clickListener = clickListener
 
-        setupContent(tagObjList)
+        post { setupContent(tagObjList) }
     }
 
     // Lays the tags out in rows, starting a new row when the next tag would not fit
@@ -105,7 +106,8 @@ class TagView : LinearLayout {
                     widthTotal += oneView.measuredWidth + dp(10)
                     hLayout.addView(oneView)
                 } else {
-                    this.addView(hLayout)
+                    // A row that got no tag, as when the first tag is too wide, is not added.
+                    if (hLayout.childCount > 0) this.addView(hLayout)
                     hLayout = LinearLayout(context)
                     hLayout.setPadding(0, 0, 0, dp(10))
                     widthTotal = oneView.measuredWidth + dp(10)
