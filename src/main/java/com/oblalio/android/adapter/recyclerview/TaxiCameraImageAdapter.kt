@@ -39,9 +39,14 @@ class TaxiCameraImageAdapter(c: Context, data: ArrayList<ApiResponseObject.Trans
         var ivImage: ImageView = itemView.findViewById(R.id.iv_taxi_cam)
         var tvCallTaxi: TextView = itemView.findViewById(R.id.tv_call_taxi)
         var container: ConstraintLayout = itemView.findViewById(R.id.cl_item_container)
+        var imageTarget: SimpleTarget<Drawable>? = null
 
         fun bindView(context: Context, imageByteArray: ByteArray) {
-            Glide.with(context)
+            // A recycled row cancels the load of its earlier item, whose image is released and
+            // must not show here.
+            Glide.with(context).clear(imageTarget)
+            ivImage.setImageDrawable(null)
+            imageTarget = Glide.with(context)
                 .load(imageByteArray)
                 .into(object: SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
