@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -321,14 +320,17 @@ public class AnimateImageViewTouch extends ImageViewTouchBase {
         // The given Path is replaced at once by one rebuilt from path_array.
         initPath(path, path_array);
 
-        // The flag is applied one second later on the calling thread's looper.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            public void run() {
+        // The flag is applied one second later on the calling thread's looper, unless a new
+        // bitmap cancels the timer first.
+        timer = new CountDownTimer(1000, 1000) {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
                 startAnimation = value;
                 invalidate();
             }
-        }, 1000);
+        }.start();
     }
 
     private void initPath(Path path, ArrayList<Float[]> path_array) {
