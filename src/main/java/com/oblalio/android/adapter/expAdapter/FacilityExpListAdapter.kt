@@ -137,7 +137,7 @@ class FacilityExpListAdapter(
     }
 
     override fun unregisterDataSetObserver(observer: DataSetObserver) {
-
+        super.unregisterDataSetObserver(observer)
     }
 
     override fun onGroupExpanded(groupPosition: Int) {

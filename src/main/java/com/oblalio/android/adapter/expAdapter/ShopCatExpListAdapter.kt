@@ -140,7 +140,7 @@ class ShopCatExpListAdapter(
     }
 
     override fun unregisterDataSetObserver(observer: DataSetObserver) {
-
+        super.unregisterDataSetObserver(observer)
     }
 
     override fun onGroupExpanded(groupPosition: Int) {
