@@ -34,6 +34,8 @@ class OCKidsGiftListAdapter(c: Context, data: ArrayList<ApiResponseObject.SinoID
     fun setData(data: ArrayList<ApiResponseObject.SinoIDGiftGroupObject>?) {
         // Swaps the list without notifying; callers must call a notify method afterwards.
         this.mData = data ?: ArrayList()
+        // Positions saved for the earlier list are dropped so they open no rows in this one.
+        OffersListAdapter.ViewHolder.mapExpandedList.clear()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
