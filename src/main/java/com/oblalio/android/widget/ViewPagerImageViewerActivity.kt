@@ -80,9 +80,8 @@ class ViewPagerImageViewerActivity : Activity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // Setup runs on every resume, so the extras are reread and a fresh adapter replaces the
-        // old one each time.
-        init()
+        // Setup runs on the first resume only, so returning keeps the adapter and the page shown.
+        if (mImageUrlVPAdapter == null) init()
     }
 
     override fun onPause() {
