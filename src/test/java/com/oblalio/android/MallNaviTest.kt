@@ -240,4 +240,17 @@ class MallNaviTest {
         openMap("bundle_navi_from_promo" to "NO_SUCH")
         assertEquals("No result Found! - uuid=NO_SUCH", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aMapRecreatedWhileItsSearchIsOpenKeepsItsFragmentAndGetsTheRoute() {
+        val intent = Intent(app, MallNaviLandingMapActivity::class.java)
+            .putExtra("bundle_navi_to_uuid", "CP_B1_E").putExtra("bundle_navi_to_uuid_search", "1")
+        val map = Robolectric.buildActivity(MallNaviLandingMapActivity::class.java, intent).setup().also { idle() }
+        val toSearch = shadowOf(map.get()).nextStartedActivityForResult
+        map.recreate() // e.g. the screen turned while the search was open
+        idle()
+        shadowOf(map.get()).callOnActivityResult(toSearch.requestCode, Activity.RESULT_OK,
+            Intent().putExtra("bundle_navi_to_uuid", "CP_B1_E").putExtra("bundle_navi_from_uuid", "SH_5"))
+        waitForRoute(map.get(), 2)
+    }
 }

@@ -82,7 +82,8 @@ class MallNaviLandingMapActivity : BaseActivity(), View.OnClickListener {
                 intent.extras!!.getString("bundle_navi_from_promo")
             )
         }
-        startFloorplanFragment(bundle)
+        // A recreated activity keeps the fragment the fragment manager restored.
+        if (savedInstanceState == null) startFloorplanFragment(bundle)
     }
 
     override fun onNewIntent (intent: Intent) {
