@@ -1137,8 +1137,8 @@ class FloorPlanNaviFragment : BaseFragment() {
 
     /**
      * Needs both uuids non-empty and different (ignoring case), and both found on some floor.
-     * Otherwise it returns without loading a route. It is called from new threads in
-     * onActivityResult and from the main thread in doSwapToAndFrom.
+     * Otherwise it returns without loading a route. It is called from the main thread, in
+     * onActivityResult and in doSwapToAndFrom, as it sets views and the tap rectangles.
      */
     internal fun startPathFindingWithUUID(mUUIDFrom: String?, mUUIDTo: String?) {
         if(activity==null) return
@@ -1679,7 +1679,7 @@ class FloorPlanNaviFragment : BaseFragment() {
      * Request 201 is a search result: from and to uuids start a route, and a to uuid alone places
      * a pin. Request 211 picks a floor by name, ignoring case; no match does nothing. Request 202
      * sets a new origin and keeps the current destination. Request 203 sets a new destination and
-     * keeps the current origin. Route requests run startPathFindingWithUUID on a new thread.
+     * keeps the current origin. Route requests run startPathFindingWithUUID on the main thread.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 201 && resultCode == Activity.RESULT_OK)
@@ -1693,8 +1693,7 @@ class FloorPlanNaviFragment : BaseFragment() {
             val from_uuid = data?.getStringExtra("bundle_navi_from_uuid")
             if (!TextUtils.isEmpty(from_uuid) && !TextUtils.isEmpty(uuid)) {
                 pb?.visibility = View.VISIBLE
-                val thread = Thread { startPathFindingWithUUID(from_uuid, uuid) }
-                thread.start()
+                startPathFindingWithUUID(from_uuid, uuid)
             } else if (uuid != null) {
                 pb?.visibility = View.VISIBLE
                 showPinWithUUID(uuid)
@@ -1724,10 +1723,7 @@ class FloorPlanNaviFragment : BaseFragment() {
                 pb?.visibility = View.VISIBLE
                 tvShopFrom?.text = ""
                 tvShopTo?.text = ""
-                val thread = Thread {
-                    startPathFindingWithUUID(uuid, entityNodeTo?.poi?.uuid)
-                }
-                thread.start()
+                startPathFindingWithUUID(uuid, entityNodeTo?.poi?.uuid)
             }
         } else if (requestCode == 203 && resultCode == Activity.RESULT_OK)
         // search for shop data transfer
@@ -1737,8 +1733,7 @@ class FloorPlanNaviFragment : BaseFragment() {
                 tvShopFrom?.text = ""
                 tvShopTo?.text = ""
                 pb?.visibility = View.VISIBLE
-                val thread = Thread { startPathFindingWithUUID(entityNodeFrom?.poi?.uuid, uuid) }
-                thread.start()
+                startPathFindingWithUUID(entityNodeFrom?.poi?.uuid, uuid)
             }
         }
     }
