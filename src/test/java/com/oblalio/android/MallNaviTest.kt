@@ -236,6 +236,10 @@ class MallNaviTest {
             Intent().putExtra("bundle_navi_to_uuid", "CP_B1_E").putExtra("bundle_navi_from_uuid", "SH_5"))
         waitForRoute(route, 2)
         assertEquals(listOf("Take the lift to car park Car Park B1", "Walk to Car Park Zone E"), pages(route))
+        route.findViewById<View>(R.id.iv_vp_route_next).performClick()
+        route.onBackPressed() // before the next step's floor has come
+        assertEquals(View.VISIBLE, route.findViewById<View>(R.id.ll_floorplan_search_top).visibility)
+        assertEquals(false, route.isFinishing)
 
         openMap("bundle_navi_from_promo" to "NO_SUCH")
         assertEquals("No result Found! - uuid=NO_SUCH", ShadowToast.getTextOfLatestToast())

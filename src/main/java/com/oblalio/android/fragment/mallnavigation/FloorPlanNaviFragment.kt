@@ -1762,11 +1762,12 @@ class FloorPlanNaviFragment : BaseFragment() {
 
     /**
      * Back is consumed only while a route is shown. The view is reset to
-     * currentDisplayBitmapWithoutPinTrans, and the top bar returns to search mode.
+     * currentDisplayBitmapWithoutPinTrans, unless a step's floor is still downloading, and the top
+     * bar returns to search mode.
      */
     fun handleOnBackPressed() : Boolean{
         if(isShowingPath){
-            animatedFloorPlanView!!.setImageBitmapReset(currentDisplayBitmapWithoutPinTrans!!, 0 , false)
+            currentDisplayBitmapWithoutPinTrans?.let { animatedFloorPlanView!!.setImageBitmapReset(it, 0 , false) }
             hidePath()
             return true
         }else {
