@@ -220,7 +220,10 @@ class MallNavigationDataManager {
                 }
 
                 override fun onError(i: Int) {
-
+                    // A building whose detail fails is left out, so the others still count as all
+                    // and the data becomes ready.
+                    buildingList.removeAll { it.id == buildingID }
+                    if (buildingDetailList.size >= buildingList.size) separateNodesByFloorPlanId()
                 }
             })
     }
