@@ -9,7 +9,6 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.os.CountDownTimer
-import android.os.Handler
 import android.util.AttributeSet
 import android.util.Log
 import android.view.GestureDetector
@@ -356,7 +355,7 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
         this.endObj = endObj
 
         // A null path list stops the animation and clears the route. Otherwise drawing starts 300
-        // ms after the path is built.
+        // ms after the path is built, unless a stop cancels the timer first.
         if (paths == null) {
             routePath = null
             startAnimation = false
@@ -367,10 +366,13 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
 
         initPath(p, paths)
 
-        Handler().postDelayed({
-            startAnimation = value
-            invalidate()
-        }, 300)
+        timer = object : CountDownTimer(300, 300) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() {
+                startAnimation = value
+                invalidate()
+            }
+        }.start()
     }
 
 

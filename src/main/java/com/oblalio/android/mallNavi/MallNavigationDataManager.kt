@@ -95,8 +95,8 @@ class MallNavigationDataManager {
             else
                 if (entityNode.poi.category.name == "Shop")
                     // Shops show floor then shop number, e.g. floor "3F" and number "012" give "3F
-                    // 012". A missing key becomes the text "null".
-                    local_info[ENTITY_INFO_SHOPFLOOR] + " " + local_info[ENTITY_INFO_SHOPNO]
+                    // 012". A missing key is left empty.
+                    (local_info[ENTITY_INFO_SHOPFLOOR] ?: "") + " " + (local_info[ENTITY_INFO_SHOPNO] ?: "")
                 else Utility.getCorrectString(
                     local_info[ENTITY_INFO_NAMEEN],
                     local_info[ENTITY_INFO_NAMETC],
@@ -188,9 +188,9 @@ class MallNavigationDataManager {
                         buildingList.clear()
                         mapBuildingDetailList.clear()
                         buildingList.addAll(qBuildings)
-                        // order is compared as text, so "10" sorts before "2", and a building
-                        // without order sorts first.
-                        buildingList.sortBy { it.info["order"] }
+                        // order is compared as a number, and a building without a numeric order
+                        // sorts first.
+                        buildingList.sortBy { it.info["order"]?.toIntOrNull() }
                         for (b in qBuildings) {
                             if (SHOW_MALL_NAVI_LOG)
                                 Utility.Error("Mallnavigation", "building name = " + b.name)
