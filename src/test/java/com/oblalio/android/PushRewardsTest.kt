@@ -118,6 +118,15 @@ class PushRewardsTest {
     }
 
     @Test
+    fun memberWithoutPointBucketsSeesCardWithNoExpiry() {
+        PreferenceUtils.setSPlusToken(app, "new-member-token")
+        val splus = Robolectric.buildActivity(SPlusActivity::class.java).setup().get()
+        AppHost.waitUntil { splus.findViewById<View>(R.id.view_splus_logged_in).isShown }
+        assertEquals("Lee Siu Ming", text(splus, R.id.tv_splus_name))
+        assertEquals("", text(splus, R.id.tv_splus_expiry_date))
+    }
+
+    @Test
     fun rejectedTokenShowsLogin() {
         PreferenceUtils.setSPlusToken(app, "expired-token")
         val splus = Robolectric.buildActivity(SPlusActivity::class.java).setup().get()

@@ -121,10 +121,10 @@ class SPlusActivity : AppCompatActivity() {
             ?.text = getString(R.string.splus_memberid, info.userQRCode)
 
         viewLoggedIn?.findViewById<TextView>(R.id.tv_splus_name)?.text = info.displayName
-        // Only the first bucket's expiry is shown. It is reformatted from "yyyyMMdd HH:mm:ss" to
-        // "dd MM yyyy" using English month and digit rules.
+        // Only the first bucket's expiry is shown, and none without buckets. It is reformatted from
+        // "yyyyMMdd HH:mm:ss" to "dd MM yyyy" using English month and digit rules.
         viewLoggedIn?.findViewById<TextView>(R.id.tv_splus_expiry_date)?.text =
-            getString(R.string.expiry_date) + " " + Utility.convertDateFormat1To2(
+            if (info.pointInfo.buckets.isNullOrEmpty()) "" else getString(R.string.expiry_date) + " " + Utility.convertDateFormat1To2(
                 info.pointInfo.buckets.first().expirationDate,
                 "yyyyMMdd HH:mm:ss",
                 "dd MM yyyy",
