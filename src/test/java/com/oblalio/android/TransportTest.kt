@@ -60,6 +60,12 @@ class TransportTest {
         shadowOf(act).lastRequestedPermission.let { assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, it.requestedPermissions[0]) }
         act.onRequestPermissionsResult(101, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=22.315420,114.162407", next().dataString)
+        // Granted, but no Play services here: the fused provider fails, so directions go ahead without a location.
+        next() // the permission request
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        find<View>(R.id.btn_direction).performClick()
+        AppHost.waitUntil { shadowOf(act).peekNextStartedActivity() != null }
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=22.315420,114.162407", next().dataString)
 
         tap(act.btnBus)
         assertEquals(Configure.transportBus, webUrl())

@@ -143,7 +143,7 @@ class TransportationActivity : BaseLocationActivity(), View.OnClickListener {
                 mLocationRequest,
                 mLocationCallback,
                 Looper.myLooper()
-            )
+            )?.addOnFailureListener { handleDirection(null) }
         } catch (e: SecurityException) {
             e.printStackTrace()
             // Without the permission this falls back to handleDirection(null), which always takes
