@@ -141,6 +141,7 @@ class ParkingActivity : BaseLocationActivity(), View.OnClickListener {
             }
             fusedLocationClient.requestLocationUpdates(locationRequest, mLocationCallback, Looper.myLooper())
                     .addOnFailureListener { handleDirection(null) }
+            locationCallback = mLocationCallback
         } catch (e: SecurityException) {
             e.printStackTrace()
             // Without permission, directions go ahead with no location, which handleDirection

@@ -144,6 +144,7 @@ class TransportationActivity : BaseLocationActivity(), View.OnClickListener {
                 mLocationCallback,
                 Looper.myLooper()
             )?.addOnFailureListener { handleDirection(null) }
+            locationCallback = mLocationCallback
         } catch (e: SecurityException) {
             e.printStackTrace()
             // Without the permission this falls back to handleDirection(null), which always takes

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
 
 open class BaseLocationActivity : BaseActivity() {
@@ -16,12 +17,21 @@ open class BaseLocationActivity : BaseActivity() {
      */
     var permissionRejected:Boolean = false
     lateinit var fusedLocationClient : FusedLocationProviderClient
+    /**
+     * The callback of the last location request, removed at destroy if no fix has removed it yet.
+     */
+    var locationCallback: LocationCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Must run before any use of fusedLocationClient, since lateinit access throws otherwise.
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+    }
+
+    override fun onDestroy() {
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+        super.onDestroy()
     }
 
     /**
