@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.location.Location
+import android.os.AsyncTask
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -27,6 +28,7 @@ import com.oblalio.android.alarm.AlarmReceiver
 import com.oblalio.android.alarm.CheckCarParkedService
 import com.oblalio.android.fragment.parking.ParkingMyCarFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -190,5 +192,14 @@ class ParkingTest {
         assertEquals(MallNaviLandingMapActivity::class.java.name, navi.component!!.className)
         assertEquals("CP_B1_A", navi.getStringExtra("bundle_navi_to_uuid"))
         assertTrue(navi.getBooleanExtra("bundle_navi_to_uuid_search", false))
+    }
+
+    @Test
+    fun leavingTheScannerDropsItsPendingCheck() {
+        val scanner = Robolectric.buildActivity(QRCodeScannerActivity::class.java).setup()
+        scanner.get().handleResult(Result("CP-B9-Z", null, null, BarcodeFormat.QR_CODE))
+        scanner.pause().stop().destroy()
+        AppHost.waitUntil { scanner.get().getInfoTask!!.status == AsyncTask.Status.FINISHED }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 }

@@ -178,6 +178,8 @@ class QRCodeScannerActivity : AppCompatActivity(), ResultHandler {
     }
 
     override fun onDestroy() {
+        // A check still running must not show its dialog on the finished screen.
+        getInfoTask?.cancel(true)
         super.onDestroy()
     }
 
