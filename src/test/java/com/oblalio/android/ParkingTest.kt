@@ -142,7 +142,10 @@ class ParkingTest {
             .first { it.component?.className == CheckCarParkedService::class.java.name }
         val service = Robolectric.buildService(CheckCarParkedService::class.java, check).create().startCommand(0, 1).get()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        AppHost.waitUntil { notifications.allNotifications.any { it.contentIntent != null } }
+        // The service stops itself only once the look-up's reply is on its way to the reminder.
+        while (!shadowOf(service).isStoppedBySelf) Thread.sleep(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(notifications.allNotifications.any { it.contentIntent != null })
         assertEquals(AlarmReceiver::class.java.name, shadowOf(shadowOf(service.getSystemService(AlarmManager::class.java))
             .nextScheduledAlarm!!.operation!!).savedIntent.component!!.className)
 

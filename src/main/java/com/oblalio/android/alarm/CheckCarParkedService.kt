@@ -23,6 +23,7 @@ import com.oblalio.android.R
 import com.oblalio.android.activity.MainActivity
 import com.oblalio.android.api.ApiResponseObject
 import com.oblalio.android.api.ConnectionMgr
+import com.oblalio.android.base.BaseAsyncTask
 
 import java.lang.reflect.Type
 
@@ -65,7 +66,9 @@ class CheckCarParkedService() : IntentService(CheckCarParkedService::class.java.
     val checkCarTask =
      ConnectionMgr.GeneralAsyncTask(req, null, responseType, getMyCarInfoCallback)
 
-    checkCarTask.execute()
+    // Waiting for the look-up keeps the service started, and in the foreground, until its reply is
+    // posted to the callback.
+    checkCarTask.executeOnExecutor(BaseAsyncTask.executor, null).get()
   }
 
   fun generateCarParkingReminderMsg(contentMsg: String) {
