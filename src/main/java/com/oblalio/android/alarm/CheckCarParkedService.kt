@@ -96,7 +96,7 @@ class CheckCarParkedService() : IntentService(CheckCarParkedService::class.java.
      .setColor(ContextCompat.getColor(context, R.color.color_selected_red))
      .setLargeIcon(icon)
      .setSmallIcon(R.drawable.small_icon)
-     .setPriority(NotificationManager.IMPORTANCE_HIGH)
+     .setPriority(NotificationCompat.PRIORITY_HIGH)
      .setContentTitle(context.getString(R.string.app_name))
      .setAutoCancel(true)
      .setSound(notificationSound)

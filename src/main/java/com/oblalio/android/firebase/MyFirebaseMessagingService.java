@@ -99,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setColor(ContextCompat.getColor(context, R.color.color_selected_red))
                         .setLargeIcon(icon)
                         .setSmallIcon(R.drawable.small_icon)
-                        .setPriority(4)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentTitle(context.getString(R.string.app_name))
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
