@@ -118,10 +118,10 @@ class CheckCarParkedService() : IntentService(CheckCarParkedService::class.java.
      Intent(this, AlarmReceiver::class.java), PendingIntent.FLAG_IMMUTABLE)
 
     // Minutes until the next 40-minute mark of the parking duration, fired one minute early
-    val min = if(result.duration.minute > 40) 60 - (result.duration.minute - 40)
+    val min = if(result.duration.minute >= 40) 60 - (result.duration.minute - 40)
     else 40 - result.duration.minute
     // Minute 25 gives 15, so the alarm fires in 14 minutes. Minute 50 gives 50 and fires in 49.
-    // Minute 40 gives 0, a time one minute in the past.
+    // Minute 40 gives 60, the next mark, and fires in 59.
     val triggeredTime = SystemClock.elapsedRealtime() + (min-1) * 60000L
     // Elapsed realtime ignores wall-clock changes and wakes the device when the alarm is due.
     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggeredTime, alarmIntent)
