@@ -583,6 +583,7 @@ abstract class BaseActivity : AppCompatActivity() {
     //notification
     fun startParkingWithPush() {
         if (this is ParkingActivity) return
+        tabSelected = TABSELECTED.NONE
         FirebaseAnalyticsHelper.getInstance().logSectionSelected(FirebaseAnalyticsHelper.SECTION_Parking)
         val i = Intent(this, ParkingActivity::class.java)
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
