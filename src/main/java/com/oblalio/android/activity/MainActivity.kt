@@ -263,12 +263,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             var animateTime = ANIMATE_TIME_FOR_FAVOURITE
             if (viewHeight != null && viewHeight != 0f && posY != null) {
                 val relative = posY / viewHeight
-                animateTime = (ANIMATE_TIME_FOR_FAVOURITE * (1 - relative)).toLong()
+                animateTime = (ANIMATE_TIME_FOR_FAVOURITE * (1 + relative)).toLong()
             }
 
             viewFavourite?.animate()
                     ?.setDuration(animateTime)
-                    ?.translationYBy(-Math.max(0f, viewHeight!! - posY!!))
+                    ?.translationYBy(-Math.max(0f, viewHeight!! + posY!!))
                     ?.setInterpolator(AccelerateInterpolator())
                     ?.withEndAction {
                         viewFavourite?.visibility = View.GONE
