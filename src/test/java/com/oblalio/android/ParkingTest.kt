@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.location.Location
+import android.os.AsyncTask
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -27,6 +28,7 @@ import com.oblalio.android.alarm.AlarmReceiver
 import com.oblalio.android.alarm.CheckCarParkedService
 import com.oblalio.android.fragment.parking.ParkingMyCarFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -140,7 +142,10 @@ class ParkingTest {
             .first { it.component?.className == CheckCarParkedService::class.java.name }
         val service = Robolectric.buildService(CheckCarParkedService::class.java, check).create().startCommand(0, 1).get()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        AppHost.waitUntil { notifications.allNotifications.any { it.contentIntent != null } }
+        // The service stops itself only once the look-up's reply is on its way to the reminder.
+        while (!shadowOf(service).isStoppedBySelf) Thread.sleep(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(notifications.allNotifications.any { it.contentIntent != null })
         assertEquals(AlarmReceiver::class.java.name, shadowOf(shadowOf(service.getSystemService(AlarmManager::class.java))
             .nextScheduledAlarm!!.operation!!).savedIntent.component!!.className)
 
@@ -190,5 +195,14 @@ class ParkingTest {
         assertEquals(MallNaviLandingMapActivity::class.java.name, navi.component!!.className)
         assertEquals("CP_B1_A", navi.getStringExtra("bundle_navi_to_uuid"))
         assertTrue(navi.getBooleanExtra("bundle_navi_to_uuid_search", false))
+    }
+
+    @Test
+    fun leavingTheScannerDropsItsPendingCheck() {
+        val scanner = Robolectric.buildActivity(QRCodeScannerActivity::class.java).setup()
+        scanner.get().handleResult(Result("CP-B9-Z", null, null, BarcodeFormat.QR_CODE))
+        scanner.pause().stop().destroy()
+        AppHost.waitUntil { scanner.get().getInfoTask!!.status == AsyncTask.Status.FINISHED }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 }

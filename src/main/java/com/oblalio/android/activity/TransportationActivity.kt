@@ -143,7 +143,8 @@ class TransportationActivity : BaseLocationActivity(), View.OnClickListener {
                 mLocationRequest,
                 mLocationCallback,
                 Looper.myLooper()
-            )
+            )?.addOnFailureListener { handleDirection(null) }
+            locationCallback = mLocationCallback
         } catch (e: SecurityException) {
             e.printStackTrace()
             // Without the permission this falls back to handleDirection(null), which always takes
