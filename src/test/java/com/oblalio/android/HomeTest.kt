@@ -3,6 +3,7 @@ package com.oblalio.android
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -16,6 +17,7 @@ import com.oblalio.android.activity.SettingActivity
 import com.oblalio.android.api.ApiResponseObject
 import com.oblalio.android.fragment.LandingFragment
 import com.oblalio.android.widget.imageviewer.ImageViewTouch
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 
@@ -99,6 +102,26 @@ class HomeTest {
             assertEquals("128", main.findViewById<TextView>(R.id.tv_parking_oc1_quota).text)
         } finally {
             api.data.add("carParks", saved)
+        }
+    }
+
+    @Test
+    fun landingReplyWithoutDataKeepsTheHomeContent() {
+        val main = home()
+        val hot = main.findViewById<RecyclerView>(R.id.recyclerview_hot)
+        settle { hot.childCount > 0 }
+        val bare = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        bare.createContext("/") { ex -> ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write("{\"status\":\"OK\",\"errorMsg\":\"\"}".toByteArray()) } }
+        bare.start()
+        try {
+            System.setProperty("mall.api.domain", "http://127.0.0.1:${bare.address.port}/")
+            val landing = main.supportFragmentManager.findFragmentById(R.id.fl_content) as LandingFragment
+            landing.getLandingInfo()
+            settle { landing.getLandingTask!!.status == AsyncTask.Status.FINISHED }
+            assertEquals(4, hot.adapter!!.itemCount)
+        } finally {
+            System.setProperty("mall.api.domain", api.domain())
+            bare.stop(0)
         }
     }
 

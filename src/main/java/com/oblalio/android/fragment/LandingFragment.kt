@@ -269,7 +269,7 @@ class LandingFragment : BaseFragment() {
     private val landingTaskCallback: OnGettingDataDone<LandingInfoData> =
         object : OnGettingDataDone<LandingInfoData>() {
             override fun onSuccess(result: LandingInfoData?) {
-                if (result != null && result.isStatusOK) {
+                if (result != null && result.isStatusOK && result.data != null) {
                     getLandingInfoSuccess(result)
                 } else {
                     val errorMsg = result?.errorMsg
@@ -287,8 +287,8 @@ class LandingFragment : BaseFragment() {
         }
 
     fun getLandingInfoSuccess(result: LandingInfoData) {
-        // A null data or promotion list throws inside this block and is ignored. The rest of the
-        // landing setup still runs.
+        // A null promotion list throws inside this block and is ignored. The rest of the landing
+        // setup still runs.
         try {
             val adapter = LandingPromotionAdapter(requireContext())
             adapter.setValueList(result.data.alPromotions)
