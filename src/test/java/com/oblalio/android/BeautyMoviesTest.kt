@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.oblalio.android.activity.BeautyActivity
 import com.oblalio.android.activity.MovieDetailActivity
 import com.oblalio.android.activity.MovieListActivity
@@ -109,6 +110,19 @@ class BeautyMoviesTest {
         d2.findViewById<View>(R.id.iv_movie_trailer).performClick()
         val video = Robolectric.buildActivity(VideoPlayerActivity::class.java, next(d2)).setup().get()
         assertEquals(AppHost.api.domain() + "video/m2.mp4", shadowOf(video.findViewById<VideoView>(R.id.videoview)).videoPath)
+    }
+
+    @Test
+    fun noMoviesShowNoResult() {
+        val saved = AppHost.api.data.get("movies")
+        AppHost.api.data.add("movies", JsonArray())
+        try {
+            val list = Robolectric.buildActivity(MovieListActivity::class.java).setup().get()
+            AppHost.waitUntil { list.findViewById<View>(R.id.recyclerview).visibility == View.GONE }
+            assertEquals(View.VISIBLE, list.findViewById<View>(R.id.tv_no_result)?.visibility)
+        } finally {
+            AppHost.api.data.add("movies", saved)
+        }
     }
 
     @Test

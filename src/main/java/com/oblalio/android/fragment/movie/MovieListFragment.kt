@@ -33,6 +33,7 @@ class MovieListFragment : BaseFragment() {
     override fun connectViews() {
         rvList = view?.findViewById(R.id.recyclerview)
         pb = view?.findViewById(R.id.pb)
+        tvNoResult = view?.findViewById(R.id.tv_no_result)
     }
 
     var getListCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.GetMovieResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.GetMovieResponse>() {
