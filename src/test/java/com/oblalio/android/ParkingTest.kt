@@ -167,6 +167,17 @@ class ParkingTest {
     }
 
     @Test
+    fun rememberedCardWithoutRecordReturnsToTheForm() {
+        PreferenceUtils.setCarOctopusCardNum(app, "11112222")
+        val parking = parking("parking_hour_reminder")
+        AppHost.waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(View.VISIBLE, parking.findViewById<View>(R.id.ll_octopus_container).visibility)
+        assertEquals(null, ParkingMyCarFragment.octopusCardNum)
+        lookUp(parking, "87654321", remember = false)
+        AppHost.waitUntil { parking.findViewById<View>(R.id.ll_car_parked_container).visibility == View.VISIBLE }
+    }
+
+    @Test
     fun carLocationByQrScan() {
         val parking = parking("parking_hour_reminder")
         parking.findViewById<View>(R.id.btn_parking_scan_qrcode).performClick()

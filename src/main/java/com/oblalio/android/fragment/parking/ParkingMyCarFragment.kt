@@ -63,13 +63,14 @@ class ParkingMyCarFragment : BaseFragment() {
 	var getMyCarInfoCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingMyCarResponse>() {
 		override fun onSuccess(result: ApiResponseObject.ParkingMyCarResponse?) {
 			// Anything but exactly one transaction counts as no record, and the saved card number
-			// is cleared.
+			// is cleared; a number held in memory is dropped and the input form comes back.
 			if (result?.isStatusOK() != true || result.data?.transactionList?.size != 1) {
 				AlertDialog.Builder(context!!)
 						.setMessage(R.string.parking_no_record_alert)
 						.setPositiveButton(R.string.button_confirm) { dialog, _ -> dialog.dismiss() }
 						.show()
 				PreferenceUtils.setCarOctopusCardNum(context!!, "")
+				if (!TextUtils.isEmpty(octopusCardNum)) clearParkingInfo()
 			} else {
 				// The number is re-read from the input field when the response arrives, not taken
 				// from the request argument.
