@@ -197,7 +197,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
                     pinLocation(initYPos, initXPos, ratio)
                 }
             }
-            Glide.with(context!!)
+            Glide.with(this)
                     .load(result.data.mapImage)
                     .into(target)
         }
