@@ -94,6 +94,7 @@ class KidsStemTest {
             """{"category":$cat,"order":$order,"name":"$name","publishStartDate":"$start","publishEndDate":"2099-12-31 23:59:59","giftDetail":[$gifts]}"""
         val saved = AppHost.api.data.get("kidsGifts")
         AppHost.api.data.add("kidsGifts", JsonParser.parseString("[" + listOf(
+            group("noGifts", 5, ""),
             group("soldOut", 1, gift(5, 0) + "," + gift(3, 0)),
             group("pruned", 2, gift(100, 4, end = "2001-01-01 00:00:00") + "," + gift(200, 1)),
             group("webOnly", 3, gift(50, 9, type = "web")),

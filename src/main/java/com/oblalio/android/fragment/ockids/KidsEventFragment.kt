@@ -87,11 +87,10 @@ open class KidsEventFragment: BaseFragment() {
             for (group in result.giftGroup) {
                 if (group.category == getCategoryIDForFiltering() && group.isWithinPublishTime) {
                     // Only the first gift's submitType decides whether the whole group is kept; a
-                    // null or empty gift list throws here, and the catch below ends filtering for
-                    // the remaining groups.
-                    if ("all".equals(group.giftDetail[0].submitType, true)) {
+                    // group with a null or empty gift list is left out.
+                    if ("all".equals(group.giftDetail?.firstOrNull()?.submitType, true)) {
                         group.also { dataList.add(it) }
-                    } else if ("mobile".equals(group.giftDetail[0].submitType, true)) {
+                    } else if ("mobile".equals(group.giftDetail?.firstOrNull()?.submitType, true)) {
                         group.also { dataList.add(it) }
                     }
                 }
