@@ -190,6 +190,7 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
                     if (subItm.isDateStartOnly()) {
                         llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_right)?.visibility = View.GONE
                     } else {
+                        llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_right)?.visibility = View.VISIBLE
                         llMainDateVenue?.findViewById<TextView>(R.id.tv_promo_detail_time)?.text = String.format(
                             getString(R.string.time_range),
                             subItm.formattedStartTime,
