@@ -126,9 +126,10 @@ class StemLabFragment : BaseFragment() {
 
         Glide.with(context!!).load(result?.data?.banner).into(view(R.id.iv_stemlab_image) as ImageView)
 
-        isKidsMember = true
+        // The list follows the tab selected, which the user may have changed while loading.
+        isKidsMember = btnShopper?.isSelected != true
 
-        val adapter = StemActivitiesAdapter(context!!, result.data.stemLabActivityList, activityClickCallback)
+        val adapter = StemActivitiesAdapter(context!!, if (isKidsMember) result.data.stemLabActivityList else result.data.stemLabActivityGeneralList, activityClickCallback)
         recyclerView?.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.HORIZONTAL, false)
         recyclerView?.adapter = adapter
         adapter.notifyDataSetChanged()
