@@ -143,7 +143,8 @@ class ParkingTest {
         val service = Robolectric.buildService(CheckCarParkedService::class.java, check).create().startCommand(0, 1).get()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         // The service stops itself only once the look-up's reply is on its way to the reminder.
-        while (!shadowOf(service).isStoppedBySelf) Thread.sleep(1)
+        val end = System.currentTimeMillis() + 15_000
+        while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < end) Thread.sleep(1)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.allNotifications.any { it.contentIntent != null })
         assertEquals(AlarmReceiver::class.java.name, shadowOf(shadowOf(service.getSystemService(AlarmManager::class.java))

@@ -52,7 +52,7 @@ class TagView : LinearLayout {
     ) {
         this.clickListener = clickListener
 
-        post { setupContent(tagObjList) }
+        setupContent(tagObjList)
     }
 
     // Lays the tags out in rows, starting a new row when the next tag would not fit
