@@ -42,6 +42,7 @@ class CrossBorderFragment : BaseFragment() {
 
         viewpager = view(R.id.viewpager) as ViewPager?
         iconIndicator = view(R.id.icon_indicator) as IconIndicator?
+        pb = view(R.id.pb) as ProgressBar?
 
         btnDirection?.setOnClickListener(activityClickCallback)
         // The tag holds the selected page index and is updated on every page change. It starts at

@@ -45,6 +45,7 @@ class MTRFragment : BaseFragment() {
         btnDirection = view(R.id.btn_direction) as ImageView?
         btnMTR = view(R.id.btn_mtr) as ImageView?
         ivMap = view(R.id.iv_mtr_map) as ImageView?
+        pb = view(R.id.pb) as ProgressBar?
 
         btnMTR?.setOnClickListener {
             val in1 = Intent(context!!, InAppBrowserActivity::class.java)
