@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
@@ -46,8 +45,7 @@ class LandingMovieListAdapter(c: Context, data: ArrayList<ApiResponseObject.Movi
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var item = mData.get(position)
-        // Glide's into() takes an ImageView. The cast holds only while FitHeightImageView is one.
-        Glide.with(mContext.get()!!).load(item.film_detail.image_mini).into(holder.ivImage as ImageView)
+        Glide.with(mContext.get()!!).load(item.film_detail.image_mini).into(holder.ivImage)
 
         // The listener gets the full item, not an id, so it can read film_detail directly.
         holder.llContainer.tag = item

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -53,9 +52,7 @@ class MovieListAdapter:RecyclerView.Adapter<MovieListAdapter.ViewHolder> {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var item = mData.get(position)
-        // The cast holds only while FixRatioImageView is an ImageView, which Glide's into()
-        // requires.
-        Glide.with(mContext.get()!!).load(item.film_detail.image_mini).into(holder.ivImage as ImageView)
+        Glide.with(mContext.get()!!).load(item.film_detail.image_mini).into(holder.ivImage)
         holder.tvTitle.text = item.film_detail.title
         // The listener gets the whole item from the tag, not its position.
         holder.llContainer.tag = item
