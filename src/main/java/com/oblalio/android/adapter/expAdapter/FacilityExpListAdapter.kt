@@ -37,8 +37,7 @@ class FacilityExpListAdapter(
 
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup): View {
         // A missing child fails here rather than rendering an empty row.
-        val child = getChild(groupPosition, childPosition) ?:
-        throw NullPointerException("null cannot be cast to non-null type com.oblalio.android.mallNavi.MallFacilityDataObj")
+        val child = getChild(groupPosition, childPosition)!!
         // convertView is a recycled row, so every field set below must be set on every call.
         var view : View = convertView ?:
         LayoutInflater.from(_context).inflate(R.layout.item_shop_mallnavi_exp, parent, false)

@@ -43,8 +43,7 @@ class ShopCatExpListAdapter(
     }
 
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup): View {
-        val child = getChild(groupPosition, childPosition) ?:
-        throw NullPointerException("null cannot be cast to non-null type com.oblalio.android.api.ApiResponseObject.ShopListItem")
+        val child = getChild(groupPosition, childPosition)!!
         // convertView is a recycled row, so the name, tag and listener are reset on every call.
         var view : View = convertView ?:
         LayoutInflater.from(_context).inflate(R.layout.item_shop_mallnavi_exp, parent, false)
