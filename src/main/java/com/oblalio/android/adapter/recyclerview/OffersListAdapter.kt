@@ -78,7 +78,6 @@ open class OffersListAdapter(c: Context, data: ArrayList<OfferItem>?, var listen
         var extContainer: ExpandableLayout = itemView.findViewById<ExpandableLayout>(R.id.el_offer_item)
 
         fun bindView(item: OfferItem, context: Context, pos: Int, clickListener: View.OnClickListener?) {
-            tvSubHeader.visibility
             tvTitle.text = item.name
             tvDesc.text = item.description
             tvDate.text = context.getString(R.string.valid_till, item.validTillDisplay)
