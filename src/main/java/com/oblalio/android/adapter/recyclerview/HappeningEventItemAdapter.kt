@@ -42,7 +42,7 @@ class HappeningEventItemAdapter(c: Context, data: ArrayList<ApiResponseObject.Pr
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val itemData = mData!![position]
+        val itemData = mData[position]
         // The language is read on every bind, so rows bound after a language change use the new
         // language for the venue text.
         val currAPILang = AppConstants.getCurrAPILanguage()
@@ -50,7 +50,7 @@ class HappeningEventItemAdapter(c: Context, data: ArrayList<ApiResponseObject.Pr
     }
 
     override fun getItemCount(): Int {
-        return mData!!.size
+        return mData.size
     }
 
 

@@ -19,9 +19,9 @@ class MallSearchListAdapter(c: Context, data: ArrayList<ApiResponseObject.BaseOb
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.ivPin?.visibility = View.GONE
-        holder.ivInfo?.visibility = View.GONE
-        holder.ivDivideLine?.visibility = View.GONE
+        holder.ivPin.visibility = View.GONE
+        holder.ivInfo.visibility = View.GONE
+        holder.ivDivideLine.visibility = View.GONE
 
         // This runs after the base bind and replaces its tag. Shops use the place's mallNaviUUID,
         // which is null when place is null. Facilities use facility_uuid, and other types keep the
