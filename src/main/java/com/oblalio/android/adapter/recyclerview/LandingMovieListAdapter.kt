@@ -39,8 +39,7 @@ class LandingMovieListAdapter(c: Context, data: ArrayList<ApiResponseObject.Movi
         // Passing the parent with attachToRoot false applies the parent's layout params, while
         // RecyclerView attaches the view itself.
         var viewItem = LayoutInflater.from(mContext.get()).inflate(R.layout.item_landing_movie_list_rv, parent, false)
-        var holder = ViewHolder(viewItem)
-        return holder
+        return ViewHolder(viewItem)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
