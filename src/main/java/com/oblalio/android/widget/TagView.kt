@@ -95,8 +95,6 @@ class TagView : LinearLayout {
                         MeasureSpec.UNSPECIFIED
                     )
                 )
-                val measuredHeight = oneView.measuredHeight
-                val measuredWidth = oneView.measuredWidth
 
                 oneView.setOnClickListener(clickListener)
                 // Width plus the dp(10) margin must stay strictly below maxWidth: with maxWidth

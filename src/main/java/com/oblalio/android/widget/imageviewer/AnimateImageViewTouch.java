@@ -169,8 +169,6 @@ public class AnimateImageViewTouch extends ImageViewTouchBase {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
 
-            float span = detector.getCurrentSpan();
-            float previousSpan = detector.getPreviousSpan();
             // The detector's factor is relative to the previous event, so it is applied
             // cumulatively to the stored scale.
             float targetScale = mCurrentScaleFactor * detector.getScaleFactor();
