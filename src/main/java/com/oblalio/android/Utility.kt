@@ -361,10 +361,10 @@ class Utility {
                 return true
             }
             // Finds the edge's longitude at the tap's latitude. For A=(x0,y0), B=(x2,y2) and tap
-            // (x1.5,y1): m=1, bee=0, x=1, and 1.5 > 1 gives true.
+            // (x1.5,y1): m=1, intercept=0, x=1, and 1.5 > 1 gives true.
             var m = (aY - bY) / (aX - bX)
-            var bee = -aX * m + aY
-            val x = (pY - bee) / m
+            var intercept = -aX * m + aY
+            val x = (pY - intercept) / m
             return pX > x
         }
 

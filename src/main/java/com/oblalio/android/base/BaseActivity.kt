@@ -130,11 +130,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (isFullScreen()) {
             // leave room for the translucent status bar
             llTitlebar?.setPadding(0, 24.dp(), 0, 0)
-            // This local shadows the drawerContent property and points at the menu container
-            // rather than the content container.
-            val drawerContent =
-                findViewById<View>(R.id.rl_drawer_menu_container) as RelativeLayout?
-            drawerContent?.setPadding(0, 24.dp(), 0, 0)
+            findViewById<RelativeLayout>(R.id.rl_drawer_menu_container)?.setPadding(0, 24.dp(), 0, 0)
         }
     }
 
@@ -144,30 +140,30 @@ abstract class BaseActivity : AppCompatActivity() {
      * missing.
      */
     private fun connectViews() {
-        drawer = findViewById<View>(R.id.drawer) as DrawerLayout?
+        drawer = findViewById<DrawerLayout>(R.id.drawer)
         drawerContent =
-            findViewById<View>(R.id.rl_drawer_content_container) as RelativeLayout?
-        llTitlebar = findViewById<View>(R.id.ll_titlebar) as LinearLayout?
-        rlTitle = findViewById<View>(R.id.rl_title) as RelativeLayout?
-        llFrameContents = findViewById<View>(R.id.ll_fl_contents) as LinearLayout?
-        ivFavourite = findViewById<View>(R.id.iv_header_favourite) as ImageView?
-        ivBack = findViewById<View>(R.id.iv_header_back) as ImageView?
-        ivLogo = findViewById<View>(R.id.iv_header_logo) as ImageView?
-        ivSearch = findViewById<View>(R.id.iv_header_search) as ImageView?
+            findViewById<RelativeLayout>(R.id.rl_drawer_content_container)
+        llTitlebar = findViewById<LinearLayout>(R.id.ll_titlebar)
+        rlTitle = findViewById<RelativeLayout>(R.id.rl_title)
+        llFrameContents = findViewById<LinearLayout>(R.id.ll_fl_contents)
+        ivFavourite = findViewById<ImageView>(R.id.iv_header_favourite)
+        ivBack = findViewById<ImageView>(R.id.iv_header_back)
+        ivLogo = findViewById<ImageView>(R.id.iv_header_logo)
+        ivSearch = findViewById<ImageView>(R.id.iv_header_search)
         ivSearch?.setOnClickListener(View.OnClickListener {
             FirebaseAnalyticsHelper.getInstance()
                 .logSectionSelected(FirebaseAnalyticsHelper.SECTION_Search)
             showSearchActivity()
         })
-        ivMenu = findViewById<View>(R.id.iv_header_menu) as ImageView?
-        tvTitle = findViewById<View>(R.id.tv_header_title) as TextView?
-        flContent = findViewById<View>(R.id.fl_content) as FrameLayout?
-        flSubHeader = findViewById<View>(R.id.fl_sub_header) as FrameLayout?
-        btnTabHome = findViewById<View>(R.id.btn_bottom_tab_home) as Button?
-        btnTabNavi = findViewById<View>(R.id.btn_bottom_tab_navigation) as Button?
-        btnTabDine = findViewById<View>(R.id.btn_bottom_tab_dine) as Button?
-        btnTabShop = findViewById<View>(R.id.btn_bottom_tab_shop) as Button?
-        btnTabSPlus = findViewById<View>(R.id.iv_btm_splus) as ImageView?
+        ivMenu = findViewById<ImageView>(R.id.iv_header_menu)
+        tvTitle = findViewById<TextView>(R.id.tv_header_title)
+        flContent = findViewById<FrameLayout>(R.id.fl_content)
+        flSubHeader = findViewById<FrameLayout>(R.id.fl_sub_header)
+        btnTabHome = findViewById<Button>(R.id.btn_bottom_tab_home)
+        btnTabNavi = findViewById<Button>(R.id.btn_bottom_tab_navigation)
+        btnTabDine = findViewById<Button>(R.id.btn_bottom_tab_dine)
+        btnTabShop = findViewById<Button>(R.id.btn_bottom_tab_shop)
+        btnTabSPlus = findViewById<ImageView>(R.id.iv_btm_splus)
 
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvTitle!!,
                 13,
@@ -211,16 +207,16 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // These feature flags hide drawer entries. A hidden entry keeps its listener but cannot be
         // tapped.
-        val tvKids = findViewById<View>(R.id.tv_menu_kids) as TextView?
+        val tvKids = findViewById<TextView>(R.id.tv_menu_kids)
         tvKids?.visibility = if(Configure.showOCKids) View.VISIBLE else View.GONE
 
-        val tvStem = findViewById<View>(R.id.tv_menu_stem_lab) as TextView?
+        val tvStem = findViewById<TextView>(R.id.tv_menu_stem_lab)
         tvStem?.visibility = if(Configure.showStemLab) View.VISIBLE else View.GONE
 
-        val tvBeauty = findViewById<View>(R.id.tv_menu_beauty) as TextView?
+        val tvBeauty = findViewById<TextView>(R.id.tv_menu_beauty)
         tvBeauty?.visibility = if(Configure.showMenuBeauty) View.VISIBLE else View.GONE
 
-        val tvMovie = findViewById<View>(R.id.tv_menu_movie) as TextView?
+        val tvMovie = findViewById<TextView>(R.id.tv_menu_movie)
         tvMovie?.visibility = if(Configure.showMovie) View.VISIBLE else View.GONE
     }
 

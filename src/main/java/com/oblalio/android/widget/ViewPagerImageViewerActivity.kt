@@ -29,10 +29,10 @@ class ViewPagerImageViewerActivity : Activity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_viewpager_imageviewer)
-        pb = findViewById<View>(R.id.pb) as ProgressBar
-        mViewPager = findViewById<View>(R.id.viewpager_imageviewer) as ViewPager
+        pb = findViewById<ProgressBar>(R.id.pb)
+        mViewPager = findViewById<ViewPager>(R.id.viewpager_imageviewer)
 
-        touchimgview_bg = findViewById<View>(R.id.touchimgview_bg) as ImageView
+        touchimgview_bg = findViewById<ImageView>(R.id.touchimgview_bg)
         touchimgview_bg?.setOnClickListener(this)
         mViewPager?.setOnClickListener(this)
     }

@@ -78,8 +78,8 @@ class LandingPromotionAdapter(private val mContext: Context) : BasicPagerAdapter
             // reused as is and not added again.
             view = LayoutInflater.from(mContext).inflate(R.layout.item_landing_vp, null)
             holder = ViewHolder()
-            holder.imageView = view.findViewById<View>(R.id.iv_landing_vp) as ImageView
-            holder.itemContainer = view.findViewById<View>(R.id.cl_item_container) as ConstraintLayout
+            holder.imageView = view.findViewById<ImageView>(R.id.iv_landing_vp)
+            holder.itemContainer = view.findViewById<ConstraintLayout>(R.id.cl_item_container)
             view.tag = holder
             container.addView(view)
         } else {

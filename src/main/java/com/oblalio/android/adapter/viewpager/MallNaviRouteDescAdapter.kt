@@ -61,9 +61,9 @@ class MallNaviRouteDescAdapter(private val mContext: Context) : BasicPagerAdapte
     if (convertView == null) {
       convertView = LayoutInflater.from(mContext).inflate(R.layout.item_mall_navi_route_vp, null)
       holder = ViewHolder()
-      holder.tvText = convertView!!.findViewById<View>(R.id.tv_route_desc) as TextView
-      holder.tvLevel = convertView.findViewById<View>(R.id.tv_route_level) as TextView
-      holder.tvBuilding = convertView.findViewById<View>(R.id.tv_route_building) as TextView
+      holder.tvText = convertView!!.findViewById<TextView>(R.id.tv_route_desc)
+      holder.tvLevel = convertView.findViewById<TextView>(R.id.tv_route_level)
+      holder.tvBuilding = convertView.findViewById<TextView>(R.id.tv_route_building)
       convertView.tag = holder
       // Only a newly inflated page is added to the pager; a view passed back in is reused as it
       // is.
