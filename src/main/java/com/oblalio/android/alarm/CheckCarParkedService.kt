@@ -20,6 +20,7 @@ import com.oblalio.android.Configure
 import com.oblalio.android.LocaleHelper
 import com.oblalio.android.PreferenceUtils
 import com.oblalio.android.R
+import com.oblalio.android.Utility
 import com.oblalio.android.activity.MainActivity
 import com.oblalio.android.api.ApiResponseObject
 import com.oblalio.android.api.ConnectionMgr
@@ -48,7 +49,7 @@ class CheckCarParkedService() : IntentService(CheckCarParkedService::class.java.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // From Android O, a foreground notification on the same channel id as the reminder is shown
       // while the service runs.
-      val notification = NotificationCompat.Builder(this, "general_notification_channel_id")
+      val notification = NotificationCompat.Builder(this, Utility.NOTIFICATION_CHANNEL_ID)
        .setContentTitle("")
        .setContentText("")
        .build()
@@ -92,7 +93,7 @@ class CheckCarParkedService() : IntentService(CheckCarParkedService::class.java.
     val icon = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
     val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
     val notificationBuilder = NotificationCompat.Builder(ctx,
-     "general_notification_channel_id")
+     Utility.NOTIFICATION_CHANNEL_ID)
      .setColor(ContextCompat.getColor(context, R.color.color_selected_red))
      .setLargeIcon(icon)
      .setSmallIcon(R.drawable.small_icon)

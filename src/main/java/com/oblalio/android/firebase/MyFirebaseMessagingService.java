@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // On Android 8.0 and later this is shown only if a channel with this id has been created.
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, "general_notification_channel_id")
+                new NotificationCompat.Builder(this, Utility.NOTIFICATION_CHANNEL_ID)
                         .setColor(ContextCompat.getColor(context, R.color.color_selected_red))
                         .setLargeIcon(icon)
                         .setSmallIcon(R.drawable.small_icon)
