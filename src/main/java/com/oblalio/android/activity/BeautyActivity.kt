@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 
+import com.oblalio.android.AppConstants
 import com.oblalio.android.FirebaseAnalyticsHelper
 import com.oblalio.android.R
 import com.oblalio.android.base.BaseActivity
@@ -56,7 +57,7 @@ class BeautyActivity : BaseActivity(), View.OnClickListener {
             // Shop items carry a String shop ID as their plain tag.
             R.id.cl_beauty_choice_item_container -> {
                 val intent = Intent(this, ShopDetailActivity::class.java)
-                intent.putExtra("bundle_shop_ID", v.tag as String)
+                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, v.tag as String)
                 startActivity(intent)
             }
         }

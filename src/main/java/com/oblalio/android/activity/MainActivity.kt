@@ -384,7 +384,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             R.id.ll_favourite_shop_item_container -> {
                 val intent = Intent(this, ShopDetailActivity::class.java)
                 val tag = v?.tag as String
-                intent.putExtra("bundle_shop_ID", tag)
+                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, tag)
                 startActivity(intent)
             }
 
@@ -413,7 +413,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 FirebaseAnalyticsHelper.instance.logSectionSelected(FirebaseAnalyticsHelper.SECTION_WhatsHot)
                 val intent = Intent(this, ShopDetailActivity::class.java)
                 val tag = v?.tag as String
-                intent.putExtra("bundle_shop_ID", tag)
+                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, tag)
                 startActivity(intent)
             }
 

@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.oblalio.android.AppConstants
 import com.oblalio.android.LocaleHelper
 import com.oblalio.android.R
 import com.oblalio.android.fragment.SearchFragment
@@ -36,7 +37,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
                     startActivity(i)
                 } else {
                     val i = Intent(this, ShopDetailActivity::class.java)
-                    i.putExtra("bundle_shop_ID", tag as String)
+                    i.putExtra(AppConstants.BUNDLE_SHOP_ID, tag as String)
                     startActivity(i)
                 }
             }

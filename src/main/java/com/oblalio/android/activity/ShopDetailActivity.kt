@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.oblalio.android.AppConstants
 import com.oblalio.android.R
 import com.oblalio.android.base.BaseActivity
 import com.oblalio.android.dp
@@ -27,8 +28,8 @@ class ShopDetailActivity : BaseActivity(), View.OnClickListener {
         // Top bar styling must run after super.onCreate, because the title bar and content views
         // it changes come from BaseActivity.
         hideTopBarWhiteBG()
-        if (intent.extras?.getString("bundle_shop_ID") != null) {
-            val stringExtra = intent.extras?.getString("bundle_shop_ID")
+        if (intent.extras?.getString(AppConstants.BUNDLE_SHOP_ID) != null) {
+            val stringExtra = intent.extras?.getString(AppConstants.BUNDLE_SHOP_ID)
             if (stringExtra != null) {
                 startShopDetailFragmentWithShopId(stringExtra)
             }
@@ -42,7 +43,7 @@ class ShopDetailActivity : BaseActivity(), View.OnClickListener {
             // stacks another detail screen on top.
             val intent = Intent(this@ShopDetailActivity, ShopDetailActivity::class.java)
             val mallID = view.getTag(R.id.shop_id_tag) as String
-            intent.putExtra("bundle_shop_ID", mallID)
+            intent.putExtra(AppConstants.BUNDLE_SHOP_ID, mallID)
             startActivity(intent)
             // Returning here keeps a tagged view from also matching one of the id branches below.
             return

@@ -73,7 +73,7 @@ class ShopDirectoryActivity : BaseActivity(), View.OnClickListener {
                 val intent = Intent(this@ShopDirectoryActivity, ShopDetailActivity::class.java)
                 // An item container's plain tag holds the shop id.
                 val mallID = view.getTag() as String
-                intent.putExtra("bundle_shop_ID", mallID)
+                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, mallID)
                 startActivity(intent)
             }
 

@@ -50,7 +50,7 @@ class ShopListActivity : BaseActivity(), View.OnClickListener {
                 FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.EVENT_Shopping_Shops, view.getTag(R.id.tag_tracking_name) as String)
                 val intent = Intent(this@ShopListActivity, ShopDetailActivity::class.java)
                 val shopId = view.tag as String
-                intent.putExtra("bundle_shop_ID", shopId)
+                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, shopId)
                 startActivity(intent)
             }
         }
