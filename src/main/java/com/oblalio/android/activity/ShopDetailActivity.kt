@@ -29,9 +29,9 @@ class ShopDetailActivity : BaseActivity(), View.OnClickListener {
         // it changes come from BaseActivity.
         hideTopBarWhiteBG()
         if (intent.extras?.getString(AppConstants.BUNDLE_SHOP_ID) != null) {
-            val stringExtra = intent.extras?.getString(AppConstants.BUNDLE_SHOP_ID)
-            if (stringExtra != null) {
-                startShopDetailFragmentWithShopId(stringExtra)
+            val shopId = intent.extras?.getString(AppConstants.BUNDLE_SHOP_ID)
+            if (shopId != null) {
+                startShopDetailFragmentWithShopId(shopId)
             }
         }
     }
@@ -42,8 +42,8 @@ class ShopDetailActivity : BaseActivity(), View.OnClickListener {
             // A tagged view opens a new instance of this same activity, so each related shop
             // stacks another detail screen on top.
             val intent = Intent(this@ShopDetailActivity, ShopDetailActivity::class.java)
-            val mallID = view.getTag(R.id.shop_id_tag) as String
-            intent.putExtra(AppConstants.BUNDLE_SHOP_ID, mallID)
+            val shopId = view.getTag(R.id.shop_id_tag) as String
+            intent.putExtra(AppConstants.BUNDLE_SHOP_ID, shopId)
             startActivity(intent)
             // Returning here keeps a tagged view from also matching one of the id branches below.
             return

@@ -72,8 +72,8 @@ class ShopDirectoryActivity : BaseActivity(), View.OnClickListener {
                 // click on a shop item
                 val intent = Intent(this@ShopDirectoryActivity, ShopDetailActivity::class.java)
                 // An item container's plain tag holds the shop id.
-                val mallID = view.getTag() as String
-                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, mallID)
+                val shopId = view.getTag() as String
+                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, shopId)
                 startActivity(intent)
             }
 
