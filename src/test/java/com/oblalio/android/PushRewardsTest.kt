@@ -130,7 +130,7 @@ class PushRewardsTest {
     fun rejectedTokenShowsLogin() {
         PreferenceUtils.setSPlusToken(app, "expired-token")
         val splus = Robolectric.buildActivity(SPlusActivity::class.java).setup().get()
-        AppHost.waitUntil { splus.getCrazhAdTask!!.status == AsyncTask.Status.FINISHED }
+        AppHost.waitUntil { splus.memberInfoTask!!.status == AsyncTask.Status.FINISHED }
         assertTrue(splus.findViewById<View>(R.id.view_splus_login).isShown)
         assertFalse(splus.findViewById<View>(R.id.view_splus_logged_in).isShown)
     }

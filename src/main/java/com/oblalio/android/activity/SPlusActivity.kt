@@ -48,7 +48,7 @@ class SPlusActivity : AppCompatActivity() {
     var viewLogIn: View? = null
     var tvLogout: TextView? = null
 
-    var getCrazhAdTask: GeneralAsyncTask<SPlusMemberInfo>? = null
+    var memberInfoTask: GeneralAsyncTask<SPlusMemberInfo>? = null
 
     data class SPlusObject constructor(
         val token: String,
@@ -256,7 +256,7 @@ class SPlusActivity : AppCompatActivity() {
      * A response without userId shows the login view, but the stored token is left in place.
      */
     private fun getMemberInfo(token: String) {
-        getCrazhAdTask = GeneralAsyncTask(
+        memberInfoTask = GeneralAsyncTask(
             Configure.getSPlusMemberInfoApi(),
             null,
             SPlusMemberInfo::class.java,
@@ -269,16 +269,16 @@ class SPlusActivity : AppCompatActivity() {
                     }
                 }
             })
-        getCrazhAdTask?.header = arrayListOf(Pair("Authorization", "bearer $token"))
-        getCrazhAdTask?.setProgressBar(pb)
-        getCrazhAdTask?.execute()
+        memberInfoTask?.header = arrayListOf(Pair("Authorization", "bearer $token"))
+        memberInfoTask?.setProgressBar(pb)
+        memberInfoTask?.execute()
     }
 
     /**
      * Cancelling the pending request keeps its callback from updating views after destroy.
      */
     override fun onDestroy() {
-        getCrazhAdTask?.cancel(true)
+        memberInfoTask?.cancel(true)
         super.onDestroy()
     }
 
