@@ -158,14 +158,14 @@ class SplashActivity : AppCompatActivity() {
             // One or two buttons use standard dialog buttons, the first as negative and the second
             // as positive. More than two become a list, with the content moved into the title.
             if (obj.buttons.size <= 2) {
-                builder.setNegativeButton(obj.buttons[0].label) { arg0, arg1 ->
+                builder.setNegativeButton(obj.buttons[0].label) { dialog, _ ->
                     handleAlertDialogActions(mAlertDialogResult!!.buttons[0].action)
-                    arg0.dismiss()
+                    dialog.dismiss()
                 }
                 if (obj.buttons.size == 2) {
-                    builder.setPositiveButton(obj.buttons[1].label) { arg0, arg1 ->
+                    builder.setPositiveButton(obj.buttons[1].label) { dialog, _ ->
                         handleAlertDialogActions(mAlertDialogResult!!.buttons[1].action)
-                        arg0.dismiss()
+                        dialog.dismiss()
                     }
                 }
             } else {
@@ -175,9 +175,9 @@ class SplashActivity : AppCompatActivity() {
                 for (i in buttons.indices) {
                     buttons[i] = obj.buttons[i].label
                 }
-                builder.setItems(buttons) { arg0, which ->
+                builder.setItems(buttons) { dialog, which ->
                     handleAlertDialogActions(mAlertDialogResult!!.buttons[which].action)
-                    arg0.dismiss()
+                    dialog.dismiss()
                 }
             }
             mRegDeviceAlertDialog = builder.setCancelable(false).create()
@@ -185,12 +185,12 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    internal fun handleAlertDialogActions(_action: String?) {
-        if (_action != null && _action.isNotEmpty()) {
+    internal fun handleAlertDialogActions(action: String?) {
+        if (action != null && action.isNotEmpty()) {
             // Actions starting with "http" open in a viewer. Any other value, or none, clears the
             // stored alert.
-            if (_action.startsWith("http")) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("$_action")))
+            if (action.startsWith("http")) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("$action")))
             } else {
                 mAlertDialogResult = null
             }
