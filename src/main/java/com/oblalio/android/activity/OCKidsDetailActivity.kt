@@ -79,10 +79,10 @@ class OCKidsDetailActivity: BaseActivity(),View.OnClickListener {
 
             }
 
-            val localIntent = Intent("android.intent.action.VIEW", Uri.parse(uriScheme))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uriScheme))
             // The target is opened in its own task.
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(localIntent)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
 
 
         } catch (e: Exception) {
