@@ -29,7 +29,7 @@ class CrazyAdActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Portrait is forced only below API 26. On 26 and later, the orientation is not set here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -39,8 +39,7 @@ class CrazyAdActivity : AppCompatActivity() {
         // When any extras are present, "CrazyAdData" must be among them, because a missing value
         // fails the non-null cast.
         if (intent.extras != null) {
-            val bundle = intent.extras
-            crazyAdData = bundle!!.getSerializable("CrazyAdData") as ApiResponseObject.CrazyAdData
+            crazyAdData = intent.extras!!.getSerializable("CrazyAdData") as ApiResponseObject.CrazyAdData
         }
 
         // The pager gets an adapter only when the list has at least one item.
