@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -102,8 +101,7 @@ class QRCodeScannerActivity : AppCompatActivity(), ResultHandler {
         // Non-empty text is sent to the server check. Empty text restarts the camera. A null
         // result is ignored.
         if (rawResult != null && rawResult.text != null && rawResult.text.length > 0) {
-            val scanResult: String = rawResult.text
-            doScanSuccess(scanResult)
+            doScanSuccess(rawResult.text)
         } else if (rawResult != null) {
             // Empty result: restart the camera to scan again
             mScannerView!!.stopCamera()
@@ -151,7 +149,7 @@ class QRCodeScannerActivity : AppCompatActivity(), ResultHandler {
         mScannerView = ZXingScannerView(this)
 
         // Programmatically initialize the scanner view
-        val contentFrame = findViewById<View>(R.id.fl_qr_code_scanner) as FrameLayout
+        val contentFrame = findViewById<FrameLayout>(R.id.fl_qr_code_scanner)
         // Add the scanner view to the frame, filling it
         mScannerView!!.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -186,7 +184,6 @@ class QRCodeScannerActivity : AppCompatActivity(), ResultHandler {
     override fun attachBaseContext(newBase: Context) {
         // The locale is applied before super so that getString calls, such as the dialog texts,
         // resolve in the chosen language.
-        val newContext = LocaleHelper.setLocale(newBase)
-        super.attachBaseContext(newContext)
+        super.attachBaseContext(LocaleHelper.setLocale(newBase))
     }
 }
