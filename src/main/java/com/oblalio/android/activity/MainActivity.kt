@@ -109,7 +109,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         if ((result?.data?.crazyAdList?.size ?: 0) > 0) {
                             crazyAdShown = true
 
-                            val crazyAdIntent = Intent(this@MainActivity, com.oblalio.android.activity.CrazyAdActivity::class.java)
+                            val crazyAdIntent = Intent(this@MainActivity, CrazyAdActivity::class.java)
                             val bundle = Bundle()
                             bundle.putSerializable("CrazyAdData", result?.data)
                             crazyAdIntent.putExtras(bundle)
@@ -404,7 +404,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
             R.id.ll_landing_parking -> {
                 FirebaseAnalyticsHelper.instance.logSectionSelected(FirebaseAnalyticsHelper.SECTION_Car_Vacancy)
-                val intent = Intent(this, com.oblalio.android.activity.ParkingActivity::class.java)
+                val intent = Intent(this, ParkingActivity::class.java)
                 intent.putExtra("parking", true)
                 startActivity(intent)
             }
