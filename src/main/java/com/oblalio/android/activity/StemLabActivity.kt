@@ -23,14 +23,14 @@ class StemLabActivity : BaseActivity(), View.OnClickListener {
 
         v?.id.onClickAction {
             if (this == R.id.rl_item_container) {
-                FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.Companion.EVENT_OCSTEM_Events,v?.getTag(R.id.tag_tracking_name) as String)
+                FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.EVENT_OCSTEM_Events,v?.getTag(R.id.tag_tracking_name) as String)
                 val intent = Intent(this@StemLabActivity, StemLabDetailActivity::class.java)
                 // The item's tag must be a String holding the activity ID, which the detail screen
                 // reads back under this same key.
                 intent.putExtra("bundle_stemlab_Activity_ID", v?.tag as String)
                 startActivity(intent)
             } else if (this == R.id.tv_stemlab_location) {
-                FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.Companion.EVENT_OCSTEM_Location,FirebaseAnalyticsHelper.Companion.BUTTON_Location)
+                FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.EVENT_OCSTEM_Location,FirebaseAnalyticsHelper.BUTTON_Location)
                 val intent = Intent(this@StemLabActivity, MallNaviLandingMapActivity::class.java)
                 intent.putExtra("bundle_navi_from_promo", v?.tag as String)
                 startActivity(intent)
