@@ -33,8 +33,8 @@ class StemLabDetailActivity : BaseActivity() {
         }
     }
 
-    private fun startStemLabDetail(ActivityId: String) {
-        val fragment = StemLabDetailFragment.newInstance(ActivityId)
+    private fun startStemLabDetail(activityId: String) {
+        val fragment = StemLabDetailFragment.newInstance(activityId)
         supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commit()
     }
 
