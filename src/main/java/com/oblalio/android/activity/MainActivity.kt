@@ -109,7 +109,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         if ((result?.data?.crazyAdList?.size ?: 0) > 0) {
                             crazyAdShown = true
 
-                            val crazyAdIntent = Intent(this@MainActivity, com.oblalio.android.activity.CrazyAdActivity::class.java)
+                            val crazyAdIntent = Intent(this@MainActivity, CrazyAdActivity::class.java)
                             val bundle = Bundle()
                             bundle.putSerializable("CrazyAdData", result?.data)
                             crazyAdIntent.putExtras(bundle)
@@ -384,7 +384,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             R.id.ll_favourite_shop_item_container -> {
                 val intent = Intent(this, ShopDetailActivity::class.java)
                 val tag = v?.tag as String
-                intent.putExtra("bundle_shop_ID", tag)
+                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, tag)
                 startActivity(intent)
             }
 
@@ -404,7 +404,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
             R.id.ll_landing_parking -> {
                 FirebaseAnalyticsHelper.instance.logSectionSelected(FirebaseAnalyticsHelper.SECTION_Car_Vacancy)
-                val intent = Intent(this, com.oblalio.android.activity.ParkingActivity::class.java)
+                val intent = Intent(this, ParkingActivity::class.java)
                 intent.putExtra("parking", true)
                 startActivity(intent)
             }
@@ -413,7 +413,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 FirebaseAnalyticsHelper.instance.logSectionSelected(FirebaseAnalyticsHelper.SECTION_WhatsHot)
                 val intent = Intent(this, ShopDetailActivity::class.java)
                 val tag = v?.tag as String
-                intent.putExtra("bundle_shop_ID", tag)
+                intent.putExtra(AppConstants.BUNDLE_SHOP_ID, tag)
                 startActivity(intent)
             }
 

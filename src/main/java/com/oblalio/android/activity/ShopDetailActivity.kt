@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.oblalio.android.AppConstants
 import com.oblalio.android.R
 import com.oblalio.android.base.BaseActivity
 import com.oblalio.android.dp
@@ -27,10 +28,10 @@ class ShopDetailActivity : BaseActivity(), View.OnClickListener {
         // Top bar styling must run after super.onCreate, because the title bar and content views
         // it changes come from BaseActivity.
         hideTopBarWhiteBG()
-        if (intent.extras?.getString("bundle_shop_ID") != null) {
-            val stringExtra = intent.extras?.getString("bundle_shop_ID")
-            if (stringExtra != null) {
-                startShopDetailFragmentWithShopId(stringExtra)
+        if (intent.extras?.getString(AppConstants.BUNDLE_SHOP_ID) != null) {
+            val shopId = intent.extras?.getString(AppConstants.BUNDLE_SHOP_ID)
+            if (shopId != null) {
+                startShopDetailFragmentWithShopId(shopId)
             }
         }
     }
@@ -41,8 +42,8 @@ class ShopDetailActivity : BaseActivity(), View.OnClickListener {
             // A tagged view opens a new instance of this same activity, so each related shop
             // stacks another detail screen on top.
             val intent = Intent(this@ShopDetailActivity, ShopDetailActivity::class.java)
-            val mallID = view.getTag(R.id.shop_id_tag) as String
-            intent.putExtra("bundle_shop_ID", mallID)
+            val shopId = view.getTag(R.id.shop_id_tag) as String
+            intent.putExtra(AppConstants.BUNDLE_SHOP_ID, shopId)
             startActivity(intent)
             // Returning here keeps a tagged view from also matching one of the id branches below.
             return
