@@ -21,7 +21,6 @@ import com.oblalio.android.widget.FitWidthImageView;
  * Typed handles to the views of R.layout.fragment_promotion_happenings. Instances come only from
  * inflate or bind, so every public field is non-null once an instance exists.
  */
-@SuppressWarnings("unchecked")
 public final class FragmentPromotionHappeningsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;

@@ -18,7 +18,6 @@ import com.oblalio.android.R;
  * Binding for R.layout.fragment_promotion_offers. It holds the progress bar and the offers list,
  * and both are guaranteed non-null.
  */
-@SuppressWarnings("unchecked")
 public final class FragmentPromotionOffersBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;

@@ -17,7 +17,6 @@ import com.oblalio.android.R;
 /**
  * Binding for R.layout.fragment_search, rooted at a ConstraintLayout. Both children are required.
  */
-@SuppressWarnings("unchecked")
 public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;

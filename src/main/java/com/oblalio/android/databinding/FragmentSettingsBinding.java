@@ -17,7 +17,6 @@ import com.oblalio.android.R;
 /**
  * Binding for R.layout.fragment_settings: three buttons and three text views, all required.
  */
-@SuppressWarnings("unchecked")
 public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

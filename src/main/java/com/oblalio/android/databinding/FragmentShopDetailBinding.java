@@ -24,7 +24,6 @@ import com.oblalio.android.widget.TagView;
  * Binding for R.layout.fragment_shop_detail with twenty-one required child views. It cannot be
  * built unless every one of them is present with the declared type.
  */
-@SuppressWarnings("unchecked")
 public final class FragmentShopDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;

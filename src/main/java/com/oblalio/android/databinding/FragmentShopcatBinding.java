@@ -19,7 +19,6 @@ import com.oblalio.android.R;
  * Binding for R.layout.fragment_shopcat: a progress bar, a list and a no-result text, all
  * required.
  */
-@SuppressWarnings("unchecked")
 public final class FragmentShopcatBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
