@@ -134,15 +134,15 @@ class LandingFragment : BaseFragment() {
         // 1080 * 0.752 = 812.16, truncated to 812 px.
         llp?.height = (Configure.SCREEN_WIDTH * PROMOTION_IMG_RATIO).toInt()
 
-        (view(R.id.tv_oc1_parking_label) as TextView?)?.text = resources.getString(R.string.parking_phase1)
-        (view(R.id.tv_oc2_parking_label) as TextView?)?.text = resources.getString(R.string.parking_phase2)
-        (view(R.id.tv_oc3_parking_label) as TextView?)?.text = resources.getString(R.string.parking_phase3)
+        view<TextView?>(R.id.tv_oc1_parking_label)?.text = resources.getString(R.string.parking_phase1)
+        view<TextView?>(R.id.tv_oc2_parking_label)?.text = resources.getString(R.string.parking_phase2)
+        view<TextView?>(R.id.tv_oc3_parking_label)?.text = resources.getString(R.string.parking_phase3)
         // TMTP's second row stands for phase 3. setupCarVacancy fills that row with site 3's count
         // to match.
         if (MallConfigure.getMallName() == Configure.Mall.TMTP) {
-            (view(R.id.tv_oc2_parking_label) as TextView?)?.text = resources.getString(R.string.parking_phase3)
+            view<TextView?>(R.id.tv_oc2_parking_label)?.text = resources.getString(R.string.parking_phase3)
         }
-        (view(R.id.ll_landing_parking) as LinearLayout?)?.setOnClickListener(activityClickCallback)
+        view<LinearLayout?>(R.id.ll_landing_parking)?.setOnClickListener(activityClickCallback)
         ivBeauty?.setOnClickListener(activityClickCallback)
     }
 
@@ -337,7 +337,7 @@ class LandingFragment : BaseFragment() {
         // HOT shop
         if (!result.data.hideWhatsHotShop) {
             rvHot?.visibility = View.VISIBLE
-            (view(R.id.tv_whathot_label) as TextView?)?.visibility = View.VISIBLE
+            view<TextView?>(R.id.tv_whathot_label)?.visibility = View.VISIBLE
             try {
                 val adapter = LandingHotShopAdapter(requireContext(), result.data.alWhatsHotShops, activityClickCallback)
                 rvHot?.adapter = adapter
@@ -347,7 +347,7 @@ class LandingFragment : BaseFragment() {
             }
         } else {
             rvHot?.visibility = View.GONE
-            (view(R.id.tv_whathot_label) as TextView?)?.visibility = View.GONE
+            view<TextView?>(R.id.tv_whathot_label)?.visibility = View.GONE
         }
 
         // try to set the campaign banner (if any)

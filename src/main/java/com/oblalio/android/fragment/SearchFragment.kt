@@ -40,11 +40,11 @@ open class SearchFragment : BaseFragment() {
     var searchString : String? = null
 
     override fun connectViews() {
-        etSearch = view(R.id.et_search) as EditText?
-        btnCancel = view(R.id.btn_search_cancel) as Button?
-        rvSearchResult = view(R.id.recyclerview_search) as RecyclerView?
+        etSearch = view(R.id.et_search)
+        btnCancel = view(R.id.btn_search_cancel)
+        rvSearchResult = view(R.id.recyclerview_search)
         rvSearchResult?.visibility = View.GONE
-        pb = view(R.id.pb) as ProgressBar?
+        pb = view(R.id.pb)
 
         ivSearchIcon?.requestFocus()
         btnCancel?.setOnClickListener(activityClickCallback)

@@ -54,12 +54,12 @@ class SettingFragment : BaseFragment() {
     }
 
     override fun connectViews() {
-        btnLangEN = view(R.id.btn_setting_eng)as Button?
-        btnLangTC = view(R.id.btn_setting_tc)as Button?
-        btnLangSC  = view(R.id.btn_setting_sc) as Button?
-        tvPIC = view(R.id.tv_setting_pic)as TextView?
-        tvDisclaimer = view(R.id.tv_setting_disclaimer)as TextView?
-        tvTNC = view(R.id.tv_setting_tnc)as TextView?
+        btnLangEN = view(R.id.btn_setting_eng)
+        btnLangTC = view(R.id.btn_setting_tc)
+        btnLangSC  = view(R.id.btn_setting_sc)
+        tvPIC = view(R.id.tv_setting_pic)
+        tvDisclaimer = view(R.id.tv_setting_disclaimer)
+        tvTNC = view(R.id.tv_setting_tnc)
         btnLangEN?.setOnClickListener {
             btnENClicked()
         }

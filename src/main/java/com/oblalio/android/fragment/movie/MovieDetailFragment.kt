@@ -42,22 +42,22 @@ class MovieDetailFragment : BaseFragment() {
 
     override fun connectViews() {
         pb = view?.findViewById<ProgressBar>(R.id.pb)
-        tvDesc = view(R.id.tv_movie_detail_desc) as TextView?
-        tvButtonMore = view(R.id.tv_movie_detail_more_info) as TextView?
+        tvDesc = view(R.id.tv_movie_detail_desc)
+        tvButtonMore = view(R.id.tv_movie_detail_more_info)
         tvButtonMore?.setOnClickListener {
             // Lifting the line cap shows the whole text. The button is hidden because there is no
             // collapse action.
             tvDesc?.maxLines = Int.MAX_VALUE
             tvButtonMore?.visibility = View.GONE
         }
-        btnBuyTicket = view(R.id.btn_buy_ticket) as Button?
-        tvDateVenue = view(R.id.tv_movie_detail_date_venue) as TextView?
+        btnBuyTicket = view(R.id.btn_buy_ticket)
+        tvDateVenue = view(R.id.tv_movie_detail_date_venue)
         btnBuyTicket?.setOnClickListener { l -> buyTicket() }
         tvDateVenue?.setOnClickListener {
             showDateVenuePicker()
         }
 
-        val trailer = view(R.id.iv_movie_trailer) as ImageView?
+        val trailer = view<ImageView?>(R.id.iv_movie_trailer)
         trailer?.visibility = View.GONE
         // This replaces the listener set above, so a tap runs this block rather than buyTicket().
         // It opens the ticket link of the show stored in tvDateVenue's tag, or a link built from
@@ -84,7 +84,7 @@ class MovieDetailFragment : BaseFragment() {
 
     fun setupContent(result: ApiResponseObject.MovieListItem) {
         movieResult = result
-        val tv = view(R.id.tv_movie_detail_title) as TextView?
+        val tv = view<TextView?>(R.id.tv_movie_detail_title)
         tv?.text = result.film_detail.title
         // FROM_HTML_MODE_LEGACY needs API 24; older devices use the single-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -110,9 +110,9 @@ class MovieDetailFragment : BaseFragment() {
 
 
         if ((movieResult?.film_detail?.trailer?.length ?: 0) > 0) {
-            val trailer = view(R.id.iv_movie_trailer) as ImageView?
+            val trailer = view<ImageView?>(R.id.iv_movie_trailer)
             trailer?.visibility = View.VISIBLE
-            (view(R.id.iv_movie_trailer) as ImageView?)?.setOnClickListener { v ->
+            view<ImageView?>(R.id.iv_movie_trailer)?.setOnClickListener { v ->
                 if (movieResult?.film_detail?.trailer != null) {
                     val url = movieResult?.film_detail?.trailer
                     // Any URL containing "youtu" (youtube.com or youtu.be) goes to the YouTube
@@ -132,10 +132,10 @@ class MovieDetailFragment : BaseFragment() {
             }
         }
 
-        val duration = view(R.id.tv_movie_detail_duration) as TextView?
+        val duration = view<TextView?>(R.id.tv_movie_detail_duration)
         duration?.text = getString(R.string.movie_duration) + ": " + result.film_detail.duration + getString(R.string.mins)
 
-        val level = view(R.id.tv_movie_detail_level) as TextView?
+        val level = view<TextView?>(R.id.tv_movie_detail_level)
         level?.text = getString(R.string.movie_category) + ": " + result.film_detail.level
 
         Glide.with(context!!).load(result.film_detail.image).into(view(R.id.iv_movie_detail) as ImageView)

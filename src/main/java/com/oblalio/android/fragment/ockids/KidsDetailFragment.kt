@@ -37,15 +37,15 @@ class KidsDetailFragment : BaseFragment() {
     }
 
     override fun connectViews() {
-        btnMore = view(R.id.btn_kids_event_detail_more) as Button?
+        btnMore = view(R.id.btn_kids_event_detail_more)
     }
 
     fun setupContent() {
         val ctx = context!!
         Glide.with(ctx).load(detailObj?.images).into(view(R.id.iv_image) as ImageView)
 
-        (view(R.id.tv_kids_detail_title) as TextView?)?.text = detailObj?.name
-        (view(R.id.tv_kids_detail_about) as TextView?)?.text = detailObj?.description
+        view<TextView?>(R.id.tv_kids_detail_title)?.text = detailObj?.name
+        view<TextView?>(R.id.tv_kids_detail_about)?.text = detailObj?.description
 
 
         // Zero quantity shows the out-of-stock text instead of the number.
@@ -53,7 +53,7 @@ class KidsDetailFragment : BaseFragment() {
                         resources.getString(R.string.out_of_stock)
                     else
                         detailObj?.quantity.toString()
-        (view(R.id.tv_gift_item_qty) as TextView?)?.text = qty
+        view<TextView?>(R.id.tv_gift_item_qty)?.text = qty
 
         val dateRedeemStart = detailObj?.getFormattedRedeemStartDate(ctx)
         val dateRedeemEnd = detailObj?.getFormattedRedeemEndDate(ctx)
@@ -62,18 +62,18 @@ class KidsDetailFragment : BaseFragment() {
         // text.
         if (dateRedeemStart == dateRedeemEnd) {
             val date = detailObj?.getFormattedRedeemStartDate(ctx)
-            (view(R.id.tv_gift_item_date) as TextView?)?.text = resources.getString(R.string.date_range_same_date,
+            view<TextView?>(R.id.tv_gift_item_date)?.text = resources.getString(R.string.date_range_same_date,
                     date)
         } else {
             val sinceDate = detailObj?.getFormattedRedeemStartDate(ctx)
             val toDate = detailObj?.getFormattedRedeemEndDate(ctx)
 
-            (view(R.id.tv_gift_item_date) as TextView?)?.text = resources.getString(R.string.date_range, sinceDate, toDate)
+            view<TextView?>(R.id.tv_gift_item_date)?.text = resources.getString(R.string.date_range, sinceDate, toDate)
         }
 
-        (view(R.id.tv_gift_item_pts) as TextView?)?.text = detailObj?.point?.toString()
+        view<TextView?>(R.id.tv_gift_item_pts)?.text = detailObj?.point?.toString()
 
-        val parentFrame = view(R.id.rl_kids_detail_frame) as RelativeLayout?
+        val parentFrame = view<RelativeLayout?>(R.id.rl_kids_detail_frame)
         // scale the frame, designed for a 310dp wide screen, to the actual screen width
         val logoRatio = Configure.SCREEN_WIDTH.toFloat() / 310.dp()
         val logoParams = parentFrame?.layoutParams

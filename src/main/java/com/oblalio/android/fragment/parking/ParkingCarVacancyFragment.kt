@@ -244,7 +244,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         val updateTime = getString(R.string.display_date_format) + " " + getString(R.string.time_format)
         val formatLocale = if (LocaleHelper.LANG_EN.equals(AppConstants.getCurrAPILanguage(), ignoreCase = true)) java.util.Locale.ENGLISH else java.util.Locale.CHINESE
         val strUpdateTime = Utility.convertDateToString(Date(), updateTime, formatLocale)
-        (view(R.id.tv_last_update) as TextView?)?.text = getString(R.string.last_update_date_time, strUpdateTime)
+        view<TextView?>(R.id.tv_last_update)?.text = getString(R.string.last_update_date_time, strUpdateTime)
     }
 
     fun pinHardCodedLocation() {
@@ -295,7 +295,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         val updateTime = getString(R.string.display_date_format) + " " + getString(R.string.time_format)
         val formatLocale = if (LocaleHelper.LANG_EN.equals(AppConstants.getCurrAPILanguage(), ignoreCase = true)) java.util.Locale.ENGLISH else java.util.Locale.CHINESE
         val strUpdateTime = Utility.convertDateToString(Date(), updateTime, formatLocale)
-        (view(R.id.tv_last_update) as TextView?)?.text = getString(R.string.last_update_date_time, strUpdateTime)
+        view<TextView?>(R.id.tv_last_update)?.text = getString(R.string.last_update_date_time, strUpdateTime)
     }
 
     /**

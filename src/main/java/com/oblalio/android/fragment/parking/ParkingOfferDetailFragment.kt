@@ -68,8 +68,8 @@ class ParkingOfferDetailFragment : BaseFragment() {
 
     override fun connectViews() {
         pb = view?.findViewById(R.id.pb)
-        tvTnC = view(R.id.tv_parking_offer_detail_tnc) as TextView?
-        tvButtonMore = view(R.id.tv_parking_offer_detail_more_info) as TextView?
+        tvTnC = view(R.id.tv_parking_offer_detail_tnc)
+        tvButtonMore = view(R.id.tv_parking_offer_detail_more_info)
         tvButtonMore?.setOnClickListener {
             // Expanding removes the line limit for good, so the button is hidden because it has
             // nothing left to do.
@@ -93,7 +93,7 @@ class ParkingOfferDetailFragment : BaseFragment() {
 
     fun setupContent(result: ApiResponseObject.ParkingOfferDetailResponse) {
         offerDetail = result
-        (view(R.id.tv_parking_offer_detail_title) as TextView?)?.let {
+        view<TextView?>(R.id.tv_parking_offer_detail_title)?.let {
             it.text = result.data?.name
         }
 
@@ -102,7 +102,7 @@ class ParkingOfferDetailFragment : BaseFragment() {
                 .load(result.data?.imageUrl)
                 .into(view<ImageView>(R.id.iv_parking_offer_detail)!!)
 
-        (view(R.id.webview) as WebView?)?.let {
+        view<WebView?>(R.id.webview)?.let {
             // The viewport pins the page to device width and disables zoom. word-wrap breaks long
             // words, and tables are forced to full width so they do not overflow sideways.
             it.loadData("<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"><style>*{word-wrap: break-word;font-family: -apple-system !important;}table{width: 100% !important;}</style></head><body>${result.data?.offerDetail}</body></html>",

@@ -175,8 +175,8 @@ class HappeningFragment : BaseFragment() {
 
 
     fun setupHappeningPromotionItem(promotionList: ArrayList<ApiResponseObject.LandingHighlightPromotion>) {
-        val llHappeningItem1 = view(R.id.ll_happenings_item1) as LinearLayout?
-        val llHappeningItem2 = view(R.id.ll_happenings_item2) as LinearLayout?
+        val llHappeningItem1 = view<LinearLayout?>(R.id.ll_happenings_item1)
+        val llHappeningItem2 = view<LinearLayout?>(R.id.ll_happenings_item2)
 
         llHappeningItem1?.removeAllViews()
         llHappeningItem2?.removeAllViews()

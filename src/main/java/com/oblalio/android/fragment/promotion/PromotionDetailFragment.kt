@@ -65,15 +65,15 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
 
     override fun connectViews() {
         pb = view?.findViewById(R.id.pb)
-        llDates = view(R.id.ll_promo_detail_dates) as LinearLayout?
-        vpMain = view(R.id.vp_promo_detail) as ViewPager?
-        iconIndicator = view(R.id.icon_indicator) as IconIndicator?
-        llMainDateVenue = view(R.id.ll_promo_detail_date_venue) as LinearLayout?
+        llDates = view(R.id.ll_promo_detail_dates)
+        vpMain = view(R.id.vp_promo_detail)
+        iconIndicator = view(R.id.icon_indicator)
+        llMainDateVenue = view(R.id.ll_promo_detail_date_venue)
         llMainDateVenue?.visibility = View.GONE
-        tvRemark = view(R.id.tv_promo_detail_remark) as TextView?
-        tvButtonMore = view(R.id.tv_promo_detail_more_info) as TextView?
-        tvTnCLabel = view(R.id.tv_promo_detail_tnc_label) as TextView?
-        btnMore = view(R.id.btn_promo_detail_more) as Button?
+        tvRemark = view(R.id.tv_promo_detail_remark)
+        tvButtonMore = view(R.id.tv_promo_detail_more_info)
+        tvTnCLabel = view(R.id.tv_promo_detail_tnc_label)
+        btnMore = view(R.id.btn_promo_detail_more)
         tvButtonMore?.visibility = View.GONE
         tvButtonMore?.setOnClickListener{
             tvRemark?.maxLines = Int.MAX_VALUE
@@ -94,7 +94,7 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
             startActivity(intent)
         }
         // The lookup returns the same view, so the click listener set above is kept.
-        tvTnCLabel = view(R.id.tv_promo_detail_tnc_label) as TextView?
+        tvTnCLabel = view(R.id.tv_promo_detail_tnc_label)
         tvTnCLabel?.visibility = View.GONE
         tvTnCLabel?.text = Html.fromHtml("<u>${getString(R.string.terms_and_conditions)}</u>")
         vpMain?.apply {
@@ -145,11 +145,11 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
 
     fun setupContent(result: PromotionDetailResponse) {
         promoResult = result
-        view<View>(R.id.tv_promo_detail_title)?.let {
-            (it as TextView).text = result.data?.name
+        view<TextView?>(R.id.tv_promo_detail_title)?.let {
+            it.text = result.data?.name
         }
-        (view(R.id.tv_promo_detail_desc) as TextView?)?.text = result.data?.description
-        (view(R.id.iv_promo_detail_share) as ImageView?)?.setOnClickListener{
+        view<TextView?>(R.id.tv_promo_detail_desc)?.text = result.data?.description
+        view<ImageView?>(R.id.iv_promo_detail_share)?.setOnClickListener{
             FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.EVENT_Promotion_Detail_Page, FirebaseAnalyticsHelper.BUTTON_Share)
             doSharing()
         }

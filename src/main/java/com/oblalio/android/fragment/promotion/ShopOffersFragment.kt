@@ -28,8 +28,8 @@ open class ShopOffersFragment : BaseFavouriteFragment() {
     var smoothScroller: LinearSmoothScroller? = null
 
     override fun connectViews() {
-        this.rvOffers = this.view?.findViewById<View>(R.id.rv_offers) as RecyclerView?
-        this.pb = this.view?.findViewById<View>(R.id.pb) as ProgressBar?
+        this.rvOffers = this.view?.findViewById(R.id.rv_offers)
+        this.pb = this.view?.findViewById(R.id.pb)
     }
 
     open fun getUrl(): String {

@@ -112,9 +112,9 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
             tvButtonMore?.visibility = View.GONE
         }
 
-        ivShopDetailFavourite = view(R.id.iv_shop_detail_favourite) as ImageView?
+        ivShopDetailFavourite = view(R.id.iv_shop_detail_favourite)
 
-        var ivShopDetailShare = view(R.id.iv_shop_detail_share) as ImageView?
+        var ivShopDetailShare = view<ImageView?>(R.id.iv_shop_detail_share)
         ivShopDetailShare?.setOnClickListener {
             // doSharing reads name, phone, website and share URL from the loaded result, so
             // sharing waits until a response has arrived.
@@ -123,7 +123,7 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
             }
         }
 
-        svMain = view(R.id.sv_shop_detail) as ScrollView?
+        svMain = view(R.id.sv_shop_detail)
     }
 
     /**
@@ -214,10 +214,10 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
             }
         }
 
-        var tvShopDetailTitle = view(R.id.tv_shop_detail_title) as TextView?
+        var tvShopDetailTitle = view<TextView?>(R.id.tv_shop_detail_title)
         tvShopDetailTitle?.text = data?.name
 
-        var tvShopDetailType = view(R.id.tv_shop_detail_type) as TextView?
+        var tvShopDetailType = view<TextView?>(R.id.tv_shop_detail_type)
         tvShopDetailType?.text = data?.categoryName
 
         if (!TextUtils.isEmpty(data?.phone)) {
@@ -233,51 +233,51 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
                         result.data.phone.indexOf(it) + it.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
-            val tvShopDetailTel = view(R.id.tv_shop_detail_tel) as TextView?
+            val tvShopDetailTel = view<TextView?>(R.id.tv_shop_detail_tel)
             tvShopDetailTel?.text = spannable
             // Without a link movement method the spans render but never receive clicks.
             tvShopDetailTel?.movementMethod = LinkMovementMethod.getInstance()
         } else {
-            val tvShopDetailTel = view(R.id.tv_shop_detail_tel) as TextView?
+            val tvShopDetailTel = view<TextView?>(R.id.tv_shop_detail_tel)
             tvShopDetailTel?.visibility = View.GONE
         }
 
         if (data?.place != null) {
-            val tvShopDetailLocation = view(R.id.tv_shop_detail_location) as TextView?
+            val tvShopDetailLocation = view<TextView?>(R.id.tv_shop_detail_location)
             if (tvShopDetailLocation != null) {
                 tvShopDetailLocation.text = Html.fromHtml("<u>" +
                         data?.place?.getPlace(AppConstants.getCurrAPILanguage(), context) + "</u>")
             }
-            val tvShopDetailLocationNavi = view(R.id.tv_shop_detail_location) as TextView?
+            val tvShopDetailLocationNavi = view<TextView?>(R.id.tv_shop_detail_location)
             tvShopDetailLocationNavi?.tag = data.place.getMallNaviUUID()
-            val tvShopDetailLocationClick = view(R.id.tv_shop_detail_location) as TextView?
+            val tvShopDetailLocationClick = view<TextView?>(R.id.tv_shop_detail_location)
             tvShopDetailLocationClick?.setOnClickListener(activityClickCallback)
         } else {
-            val tvShopDetailLocation = view(R.id.tv_shop_detail_location) as TextView?
+            val tvShopDetailLocation = view<TextView?>(R.id.tv_shop_detail_location)
             tvShopDetailLocation?.visibility = View.GONE
         }
 
         if (!TextUtils.isEmpty(data?.openingHour)) {
-            val tvShopDetailTime = view(R.id.tv_shop_detail_time) as TextView?
+            val tvShopDetailTime = view<TextView?>(R.id.tv_shop_detail_time)
             tvShopDetailTime?.text = data?.openingHour
         } else {
-            val tvShopDetailTime = view(R.id.tv_shop_detail_time) as TextView?
+            val tvShopDetailTime = view<TextView?>(R.id.tv_shop_detail_time)
             tvShopDetailTime?.visibility = View.GONE
         }
 
         val paymentMethodList = data?.paymentMethod
         if (paymentMethodList != null && paymentMethodList.size > 0) {
-            val tvShopDetailPayMethod = view(R.id.tv_shop_detail_pay_method) as TextView?
+            val tvShopDetailPayMethod = view<TextView?>(R.id.tv_shop_detail_pay_method)
             tvShopDetailPayMethod?.apply {
                 text = paymentMethodList.joinToString(", ")
             }
         } else {
-            val tvShopDetailPayMethod = view(R.id.tv_shop_detail_pay_method) as TextView?
+            val tvShopDetailPayMethod = view<TextView?>(R.id.tv_shop_detail_pay_method)
             tvShopDetailPayMethod?.visibility = View.GONE
         }
 
         if (!TextUtils.isEmpty(data?.websiteUrl)) {
-            val tvShopDetailWebsite = view(R.id.tv_shop_detail_website) as TextView?
+            val tvShopDetailWebsite = view<TextView?>(R.id.tv_shop_detail_website)
             tvShopDetailWebsite?. apply {
                 text = data?.websiteUrl
                 tag = data?.websiteUrl
@@ -292,7 +292,7 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
                 }
             }
         } else {
-            val tvShopDetailWebsite = view(R.id.tv_shop_detail_website) as TextView?
+            val tvShopDetailWebsite = view<TextView?>(R.id.tv_shop_detail_website)
             tvShopDetailWebsite?.visibility = View.GONE
         }
 
@@ -301,15 +301,15 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
         data?.offerList?.let { if (it.size > 0) setupOffers(it) }
 
         if (data?.tag != null && data?.tag?.size != 0) {
-            val llShopDetailTag = view(R.id.ll_shop_detail_tag) as LinearLayout?
+            val llShopDetailTag = view<LinearLayout?>(R.id.ll_shop_detail_tag)
             llShopDetailTag?.visibility = View.VISIBLE
             tagView?.setDataList(data?.tag, activityClickCallback)
         } else {
-            val llShopDetailTag = view(R.id.ll_shop_detail_tag) as LinearLayout?
+            val llShopDetailTag = view<LinearLayout?>(R.id.ll_shop_detail_tag)
             llShopDetailTag?.visibility = View.GONE
         }
 
-        tvInfo = view(R.id.tv_shop_detail_info) as TextView?
+        tvInfo = view(R.id.tv_shop_detail_info)
         if (!TextUtils.isEmpty(data?.info)) {
             tvInfo?.text = data?.info
             // Checked after a delay so the text has been laid out; shows "more" when the last line is ellipsized
@@ -324,15 +324,15 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
 
             }, 100)
         } else {
-            val llShopDetailShopInfo = view(R.id.ll_shop_detail_shop_info) as LinearLayout?
+            val llShopDetailShopInfo = view<LinearLayout?>(R.id.ll_shop_detail_shop_info)
             llShopDetailShopInfo?.visibility = View.GONE
         }
 
         val recommendShop = data?.recommendShop
         if (recommendShop != null && recommendShop.size != 0) {
-            val tvLabelShopDetailAlsoLike = view(R.id.tv_label_shop_detail_also_like) as TextView?
+            val tvLabelShopDetailAlsoLike = view<TextView?>(R.id.tv_label_shop_detail_also_like)
             tvLabelShopDetailAlsoLike?.visibility = View.VISIBLE
-            val llAlsoLike = view(R.id.ll_shop_detail_also_like) as LinearLayout?
+            val llAlsoLike = view<LinearLayout?>(R.id.ll_shop_detail_also_like)
             llAlsoLike?.removeAllViews()
 
             // Fill up to three slots with empty placeholders
@@ -368,7 +368,7 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
 
             }
         } else {
-            val tvLabelShopDetailAlsoLike = view(R.id.tv_label_shop_detail_also_like) as TextView?
+            val tvLabelShopDetailAlsoLike = view<TextView?>(R.id.tv_label_shop_detail_also_like)
             tvLabelShopDetailAlsoLike?.visibility = View.GONE
         }
     }
@@ -380,7 +380,7 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
         // "Name\nAddress: L1\nTel: 2345 6789\n<shareUrl>".
         var shareString = shopDetailResult?.data?.name +
                 "\n" + getString(R.string.address) + ": " +
-                (view(R.id.tv_shop_detail_location) as TextView?)?.text.toString()
+                view<TextView?>(R.id.tv_shop_detail_location)?.text.toString()
         val phone = shopDetailResult?.data?.phone
         if (!TextUtils.isEmpty(phone)) {
             shareString += ("\n" + getString(R.string.tel) + ": " + phone)
@@ -395,21 +395,21 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
     }
 
     private fun setupOffers(offerList: ArrayList<OfferItem>) {
-        val llShopDetailOffers = view(R.id.ll_shop_detail_offers) as LinearLayout?
+        val llShopDetailOffers = view<LinearLayout?>(R.id.ll_shop_detail_offers)
         llShopDetailOffers?.removeAllViews()
         // Every offer is followed by a 10 dp spacer in landing_page_bg, including after the last
         // one.
         offerList.forEach {
             @SuppressLint("InflateParams")
             val itemView = LayoutInflater.from(context!!).inflate(R.layout.item_offers_rv, null)
-            val llShopDetailOffers = view(R.id.ll_shop_detail_offers) as LinearLayout?
+            val llShopDetailOffers = view<LinearLayout?>(R.id.ll_shop_detail_offers)
             llShopDetailOffers?.addView(itemView)
 
             bindOfferItemView(itemView, it, context!!)
 
             val spaceView = ImageView(context!!)
             spaceView.setBackgroundColor(context?.resources?.getColor(R.color.landing_page_bg)!!)
-            val space = view(R.id.ll_shop_detail_offers) as LinearLayout?
+            val space = view<LinearLayout?>(R.id.ll_shop_detail_offers)
             space?.let {
                 it.addView(spaceView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10.dp()))
             }

@@ -94,60 +94,60 @@ class StemLabDetailFragment: BaseFragment(){
         stemLabDetailResponse=result
         val data=result.data
 
-        (view(R.id.tv_stemlab_detail_title) as TextView?)?.text= data?.name
+        view<TextView?>(R.id.tv_stemlab_detail_title)?.text= data?.name
 
         if(data?.activityDateDisplay.isNullOrEmpty()==false) {
-            (view(R.id.tv_stemlab_detail_date) as TextView?)?.text = data?.activityDateDisplay
+            view<TextView?>(R.id.tv_stemlab_detail_date)?.text = data?.activityDateDisplay
         } else {
-            (view(R.id.tv_stemlab_detail_date) as TextView?)?.visibility=View.GONE
+            view<TextView?>(R.id.tv_stemlab_detail_date)?.visibility=View.GONE
         }
         // A duration of "0" is hidden like an empty one, rather than showing "0" followed by the
         // minutes label.
         if(data?.activityDurationMin.isNullOrEmpty()==false && data?.activityDurationMin.equals("0", true)==false) {
-            (view(R.id.tv_stemlab_detail_duration) as TextView?)?.text = "${data?.activityDurationMin} ${context?.getString(R.string.mins)}"
+            view<TextView?>(R.id.tv_stemlab_detail_duration)?.text = "${data?.activityDurationMin} ${context?.getString(R.string.mins)}"
         } else {
-            (view(R.id.tv_stemlab_detail_duration) as TextView?)?.visibility=View.GONE
+            view<TextView?>(R.id.tv_stemlab_detail_duration)?.visibility=View.GONE
         }
         if(data?.activityTime.isNullOrEmpty()==false) {
-            (view(R.id.tv_stemlab_detail_time) as TextView?)?.text = data?.activityTime
+            view<TextView?>(R.id.tv_stemlab_detail_time)?.text = data?.activityTime
         } else {
-            (view(R.id.tv_stemlab_detail_time) as TextView?)?.visibility=View.GONE
+            view<TextView?>(R.id.tv_stemlab_detail_time)?.visibility=View.GONE
         }
         if(data?.place!=null) {
-            (view(R.id.tv_stemlab_detail_location) as TextView?)?.text = Html.fromHtml("<u>"+data?.place?.placeStr)
-            (view(R.id.tv_stemlab_detail_location) as TextView?)?.tag = data?.place?.mallNavId
-            (view(R.id.tv_stemlab_detail_location) as TextView?)?.setOnClickListener {
+            view<TextView?>(R.id.tv_stemlab_detail_location)?.text = Html.fromHtml("<u>"+data?.place?.placeStr)
+            view<TextView?>(R.id.tv_stemlab_detail_location)?.tag = data?.place?.mallNavId
+            view<TextView?>(R.id.tv_stemlab_detail_location)?.setOnClickListener {
                 val mallNavigationLandingIntent = Intent(context, MallNaviLandingMapActivity::class.java)
                 mallNavigationLandingIntent.putExtra("bundle_navi_from_promo", it.tag as String)
                 startActivity(mallNavigationLandingIntent)
             }
         } else {
-            (view(R.id.tv_stemlab_detail_location) as TextView?)?.visibility=View.GONE
+            view<TextView?>(R.id.tv_stemlab_detail_location)?.visibility=View.GONE
         }
 
-        (view(R.id.tv_how_to_join) as TextView?)?.text = data?.howToJoin
-        (view(R.id.tv_how_to_join_link) as TextView?)?.text = data?.websiteUrl
+        view<TextView?>(R.id.tv_how_to_join)?.text = data?.howToJoin
+        view<TextView?>(R.id.tv_how_to_join_link)?.text = data?.websiteUrl
 
         // An ageMax of zero or less means no upper limit: ageMin 6, ageMax 0 shows "6+", while
         // ageMin 6, ageMax 12 shows "6 - 12".
         if(result.data!!.ageMax.toInt() > 0){
-            (view(R.id.tv_stemlab_detail_age) as TextView?)?.text = getString(R.string.age) + " " + data?.ageMin + " - "+data?.ageMax
+            view<TextView?>(R.id.tv_stemlab_detail_age)?.text = getString(R.string.age) + " " + data?.ageMin + " - "+data?.ageMax
         } else {
-            (view(R.id.tv_stemlab_detail_age) as TextView?)?.text = getString(R.string.age) + " " + data?.ageMin +"+"
+            view<TextView?>(R.id.tv_stemlab_detail_age)?.text = getString(R.string.age) + " " + data?.ageMin +"+"
         }
 
         if(!data?.redemptionVenue.isNullOrEmpty()){
-            (view(R.id.ll_redemption_venue) as LinearLayout?)?.visibility = View.VISIBLE
-            (view(R.id.tv_redemption_venue) as TextView?)?.text = data?.redemptionVenue
+            view<LinearLayout?>(R.id.ll_redemption_venue)?.visibility = View.VISIBLE
+            view<TextView?>(R.id.tv_redemption_venue)?.text = data?.redemptionVenue
         } else {
-            (view(R.id.ll_redemption_venue) as LinearLayout?)?.visibility = View.GONE
+            view<LinearLayout?>(R.id.ll_redemption_venue)?.visibility = View.GONE
         }
 
         Glide.with(context!!)
                 .load(data?.imageUrl)
                 .into(view<ImageView>(R.id.iv_stemlab_detail_image)!!)
 
-        (view(R.id.tv_how_to_join_link) as TextView?)?.setOnClickListener {
+        view<TextView?>(R.id.tv_how_to_join_link)?.setOnClickListener {
             val intent = Intent(context!!,  InAppBrowserActivity::class.java)
             // The page opened is the text shown in this view, which is the websiteUrl set above.
             intent.putExtra("bundle_web_url", (it as TextView).text.toString())

@@ -38,11 +38,11 @@ class CrossBorderFragment : BaseFragment() {
     override fun getLayoutID(): Int = R.layout.fragment_transportation_crossborder
 
     override fun connectViews() {
-        btnDirection = view(R.id.btn_direction_cb) as ImageView?
+        btnDirection = view(R.id.btn_direction_cb)
 
-        viewpager = view(R.id.viewpager) as ViewPager?
-        iconIndicator = view(R.id.icon_indicator) as IconIndicator?
-        pb = view(R.id.pb) as ProgressBar?
+        viewpager = view(R.id.viewpager)
+        iconIndicator = view(R.id.icon_indicator)
+        pb = view(R.id.pb)
 
         btnDirection?.setOnClickListener(activityClickCallback)
         // The tag holds the selected page index and is updated on every page change. It starts at

@@ -42,10 +42,10 @@ class MTRFragment : BaseFragment() {
     override fun getLayoutID(): Int = R.layout.fragment_transportation_mtr
 
     override fun connectViews() {
-        btnDirection = view(R.id.btn_direction) as ImageView?
-        btnMTR = view(R.id.btn_mtr) as ImageView?
-        ivMap = view(R.id.iv_mtr_map) as ImageView?
-        pb = view(R.id.pb) as ProgressBar?
+        btnDirection = view(R.id.btn_direction)
+        btnMTR = view(R.id.btn_mtr)
+        ivMap = view(R.id.iv_mtr_map)
+        pb = view(R.id.pb)
 
         btnMTR?.setOnClickListener {
             val in1 = Intent(context!!, InAppBrowserActivity::class.java)

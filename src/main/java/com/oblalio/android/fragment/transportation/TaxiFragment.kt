@@ -58,9 +58,9 @@ class TaxiFragment : BaseFragment() {
     }
 
     override fun connectViews() {
-        btnDirection = view(R.id.btn_direction) as ImageView?
-        recyclerView = view(R.id.recyclerview) as RecyclerView?
-        pb = (view(R.id.pb)) as ProgressBar?
+        btnDirection = view(R.id.btn_direction)
+        recyclerView = view(R.id.recyclerview)
+        pb = view(R.id.pb)
 
         btnDirection?.setOnClickListener(activityClickCallback)
     }
