@@ -112,7 +112,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
      * Step two of the chain. It is only called from setupCarVacancy, after the vacancy counts are
      * stored.
      */
-    fun getParkingOffers() {
+    fun getParkingHourlyRate() {
         getParkingHourlyRateTask?.cancel(true)
         val apiUrl = Configure.getCarParkHourlyRate(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
         getParkingHourlyRateTask = GeneralAsyncTask(apiUrl
@@ -161,7 +161,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         for(carparkVacancySlot in vacancy){
             mapVacancy!!.put(carparkVacancySlot.siteId, carparkVacancySlot.numberOfHourlyVehicles)
         }
-        getParkingOffers()
+        getParkingHourlyRate()
     }
     fun setupContent(result: CarVacancyResponse) {
         mapResult = result

@@ -27,7 +27,7 @@ class ParkingOfferDetailFragment : BaseFragment() {
 
     var getParkingOfferDetailTask: ConnectionMgr.GeneralAsyncTask<ApiResponseObject.ParkingOfferDetailResponse>? =
             null
-    var alertDialg: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
 
     var pb: ProgressBar? = null
     var tvTnC: TextView? = null
@@ -35,7 +35,7 @@ class ParkingOfferDetailFragment : BaseFragment() {
 
     var offerDetail: ApiResponseObject.ParkingOfferDetailResponse? = null
 
-    var getPromoDetailCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingOfferDetailResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingOfferDetailResponse>() {
+    var getParkingOfferDetailCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingOfferDetailResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.ParkingOfferDetailResponse>() {
         override fun onSuccess(result: ApiResponseObject.ParkingOfferDetailResponse?) {
             if (result != null && result.isStatusOK()) {
                 setupContent(result)
@@ -86,7 +86,7 @@ class ParkingOfferDetailFragment : BaseFragment() {
         val api = Configure.getParkingOfferDetailApi(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!), arguments?.getString("bundle_parking_offer_ID"))
         getParkingOfferDetailTask =
                 ConnectionMgr.GeneralAsyncTask(api, null, ApiResponseObject.ParkingOfferDetailResponse::class.java,
-                        getPromoDetailCallback)
+                        getParkingOfferDetailCallback)
         getParkingOfferDetailTask?.setProgressBar(pb)
         getParkingOfferDetailTask?.execute()
     }

@@ -36,7 +36,7 @@ class StemLabDetailFragment: BaseFragment(){
         }
     }
 
-    var getStemLabdetailTask: ConnectionMgr.GeneralAsyncTask<ApiResponseObject.StemLabDetailResponse>? = null
+    var getStemLabDetailTask: ConnectionMgr.GeneralAsyncTask<ApiResponseObject.StemLabDetailResponse>? = null
 
     var pb: ProgressBar? = null
 
@@ -79,15 +79,15 @@ class StemLabDetailFragment: BaseFragment(){
     private fun getStemLabDetail() {
         // Any earlier request is cancelled first, so a repeated resume never leaves two callbacks
         // filling the same views.
-        getStemLabdetailTask?.cancel(true)
+        getStemLabDetailTask?.cancel(true)
         val apiLang = AppConstants.getCurrAPILanguage()
         val udid = PreferenceUtils.getUDID(context!!)
         val apiUrl = Configure.getStemLabDetailApi(apiLang,udid,arguments?.getString("bundle_stemlab_Activity_ID"))
 
-        getStemLabdetailTask = ConnectionMgr.GeneralAsyncTask(apiUrl, null, ApiResponseObject.StemLabDetailResponse::class.java, getStemLabDetailCallback)
-        getStemLabdetailTask?.setProgressBar(pb)
+        getStemLabDetailTask = ConnectionMgr.GeneralAsyncTask(apiUrl, null, ApiResponseObject.StemLabDetailResponse::class.java, getStemLabDetailCallback)
+        getStemLabDetailTask?.setProgressBar(pb)
 
-        getStemLabdetailTask?.execute()
+        getStemLabDetailTask?.execute()
     }
 
     fun setupContent(result: ApiResponseObject.StemLabDetailResponse) {
@@ -177,7 +177,7 @@ class StemLabDetailFragment: BaseFragment(){
     override fun onDestroyView() {
         // Cancelling before the view is torn down keeps the callback from writing into views that
         // no longer exist.
-        getStemLabdetailTask?.cancel(true)
+        getStemLabDetailTask?.cancel(true)
         super.onDestroyView()
     }
 }
