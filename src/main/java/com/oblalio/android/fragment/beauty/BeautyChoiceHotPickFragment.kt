@@ -67,15 +67,15 @@ class BeautyChoiceHotPickFragment : BaseFavouriteFragment() {
     }
 
     private val getListCallback: ConnectionMgr.OnGettingDataDone<ApiResponseObject.BeautyHotPickResponse> = object : ConnectionMgr.OnGettingDataDone<ApiResponseObject.BeautyHotPickResponse>() {
-        override fun onSuccess(t: ApiResponseObject.BeautyHotPickResponse?) {
+        override fun onSuccess(result: ApiResponseObject.BeautyHotPickResponse?) {
             // A null response or one without OK status goes to the error branch. A dialog appears
             // only when errorMsg is non-empty; otherwise the failure shows nothing.
-            if (t?.isStatusOK() == true) {
-                setupContent(t)
+            if (result?.isStatusOK() == true) {
+                setupContent(result)
             } else {
-                if (t?.errorMsg != null && t.errorMsg.isNotEmpty()) {
+                if (result?.errorMsg != null && result.errorMsg.isNotEmpty()) {
                     AlertDialog.Builder(context)
-                            .setMessage(t.errorMsg)
+                            .setMessage(result.errorMsg)
                             .setPositiveButton(getString(R.string.button_ok)) { dialog, _ -> dialog.dismiss() }
                             .setCancelable(true)
                             .show()
@@ -91,14 +91,14 @@ class BeautyChoiceHotPickFragment : BaseFavouriteFragment() {
         for (item in result.data.pickList) {
             resultList.add(item)
         }
-        val clickListener = View.OnClickListener { p0 ->
-            when(p0?.id) {
+        val clickListener = View.OnClickListener { v ->
+            when(v?.id) {
                 R.id.cl_beauty_choice_item_container -> {
-                    activityClickCallback?.onClick(p0)
+                    activityClickCallback?.onClick(v)
                 }
                 R.id.iv_beauty_choice_share -> {
                     // The view's tag is read as the item's position in resultList.
-                    doSharing(p0.tag as Int)
+                    doSharing(v.tag as Int)
                 }
             }
         }

@@ -49,22 +49,22 @@ class BeautyOffersFragment : ShopOffersFragment() {
         for (item in result.data.offerList) {
             resultList.add(item)
         }
-        val clickListener = View.OnClickListener { p0 ->
-            when(p0?.id) {
+        val clickListener = View.OnClickListener { v ->
+            when(v?.id) {
                 R.id.iv_offer_item_favourite -> {
                     FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.EVENT_Promotion_Shop_Offers, FirebaseAnalyticsHelper.BUTTON_Favourite)
-                    doAddFavourite(p0.tag as Int)
+                    doAddFavourite(v.tag as Int)
                 }
                 R.id.iv_offer_item_share -> {
                     FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.EVENT_Promotion_Shop_Offers, FirebaseAnalyticsHelper.BUTTON_Share)
-                    doSharing(p0.tag as Int)
+                    doSharing(v.tag as Int)
                 }
                 R.id.ll_item_offer -> {
                     // For auto scroll
                     FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.EVENT_Promotion_Shop_Offers,
-                            resultList[p0.tag as Int].trackingName)
+                            resultList[v.tag as Int].trackingName)
                     // The tapped row's tag is its position, which becomes the scroll target.
-                    smoothScroller?.targetPosition = (p0.tag as Int)
+                    smoothScroller?.targetPosition = (v.tag as Int)
                     // The scroll is posted to run 100 ms later. Any exception, such as a layout
                     // manager of another type, is swallowed.
                     Handler().postDelayed({

@@ -170,16 +170,16 @@ class MovieDetailFragment : BaseFragment() {
     private fun showDateVenuePicker() {
         val builder = AlertDialog.Builder(context!!)
 
-        val fontList = ListView(context!!)
+        val listView = ListView(context!!)
 
         val adapter = ArrayAdapter<String>(context!!, android.R.layout.simple_list_item_1, filmDatesArray)
-        fontList.adapter = adapter
-        fontList.setOnItemClickListener { adapterView, view, i, l ->
+        listView.adapter = adapter
+        listView.setOnItemClickListener { adapterView, view, i, l ->
             alertDialog?.dismiss()
             handleFilmSelected(i)
         }
 
-        builder.setView(fontList)
+        builder.setView(listView)
         alertDialog = builder.create()
         alertDialog?.show()
     }

@@ -116,7 +116,7 @@ class HappeningFragment : BaseFragment() {
     fun setupContent(result: ApiResponseObject.PromotionResponse) {
         // The drawable is set by hand into ivMain, which may be null, rather than having Glide
         // load straight into the view.
-        var dt:SimpleTarget<Drawable> = object: SimpleTarget<Drawable>(){
+        var target:SimpleTarget<Drawable> = object: SimpleTarget<Drawable>(){
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 ivMain?.setImageDrawable(resource)
             }
@@ -125,26 +125,26 @@ class HappeningFragment : BaseFragment() {
 
         // set happening top
         if (result.promotionData.whatsHotPromotionDetail == null) {
-            val texts = result.promotionData.promotionList
-            if (texts != null && texts.size > 0) {
-                Glide.with(context!!).load(texts.get(0).imageUrl)
-                        .into(dt)
+            val promotionList = result.promotionData.promotionList
+            if (promotionList != null && promotionList.size > 0) {
+                Glide.with(context!!).load(promotionList.get(0).imageUrl)
+                        .into(target)
                 // The promotion id and tracking name travel as tags on the clicked view, since the
                 // one shared click callback handles every item.
-                ivMain?.tag = texts.get(0).promotionId
-                ivMain?.setTag(R.id.tag_tracking_name, texts.get(0).trackingName)
+                ivMain?.tag = promotionList.get(0).promotionId
+                ivMain?.setTag(R.id.tag_tracking_name, promotionList.get(0).trackingName)
                 ivMain?.setOnClickListener(activityClickCallback)
-                tvDetail?.text = texts.get(0).name
+                tvDetail?.text = promotionList.get(0).name
 
                 // Removing the featured item stops it from showing again in the two-column list
                 // below; this mutates the response's list, so the size check before
                 // setupHappeningPromotionItem sees the shortened list and skips it when only one
                 // promotion came back.
-                texts.removeAt(0)
+                promotionList.removeAt(0)
             }
         } else {
             Glide.with(context!!).load(result.promotionData.whatsHotPromotionDetail.imageUrl)
-                    .into(dt)
+                    .into(target)
             ivMain?.tag = result.promotionData.whatsHotPromotionDetail.promotionId
             ivMain?.setTag(R.id.tag_tracking_name, result.promotionData.whatsHotPromotionDetail.trackingName)
             ivMain?.setOnClickListener(activityClickCallback)

@@ -159,13 +159,13 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
             // If there is still no layout after the delay, neither the "more" link nor the T&C
             // link is shown.
             if (tvRemark?.layout != null) {
-                val maxLines = tvRemark!!.layout
+                val layout = tvRemark!!.layout
                 val lineCount = tvRemark?.layout?.lineCount
                 if (lineCount != null) {
                     // A non-zero ellipsis count on the last line means maxLines cut the remark, so
                     // the "more" link is shown. The T&C link stays hidden until the remark is
                     // expanded.
-                    val ellipsisCount = maxLines.getEllipsisCount(lineCount - 1)
+                    val ellipsisCount = layout.getEllipsisCount(lineCount - 1)
                     if (ellipsisCount > 0) {
                         tvButtonMore?.visibility = View.VISIBLE
                         tvTnCLabel?.visibility = View.GONE
@@ -180,27 +180,27 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
         // The date row stays hidden unless there is at least one event date.
         llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_date_venue_date)?.visibility = View.GONE
         try {
-            val strVenue = result.data?.eventDatetime
-            if (strVenue != null) {
+            val eventDatetimeList = result.data?.eventDatetime
+            if (eventDatetimeList != null) {
                 // Every entry writes into the same single row, so the text and tags left are the
                 // last entry's.
-                for (subItm in strVenue) {
+                for (dateTime in eventDatetimeList) {
                     llMainDateVenue?.visibility = View.VISIBLE
                     llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_date_venue_date)?.visibility = View.VISIBLE
-                    if (subItm.isDateStartOnly()) {
+                    if (dateTime.isDateStartOnly()) {
                         llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_right)?.visibility = View.GONE
                     } else {
                         llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_right)?.visibility = View.VISIBLE
                         llMainDateVenue?.findViewById<TextView>(R.id.tv_promo_detail_time)?.text = String.format(
                             getString(R.string.time_range),
-                            subItm.formattedStartTime,
-                            subItm.formattedEndTime)
+                            dateTime.formattedStartTime,
+                            dateTime.formattedEndTime)
                     }
-                    llMainDateVenue?.findViewById<TextView>(R.id.tv_promo_detail_date)?.text = subItm.dateDisplay
+                    llMainDateVenue?.findViewById<TextView>(R.id.tv_promo_detail_date)?.text = dateTime.dateDisplay
                     llMainDateVenue!!.findViewById<ImageView>(R.id.iv_add_to_calendar).apply {
                         // The event goes in the plain tag and the venue in the keyed tag. The
                         // click handler reads both back rather than capturing them.
-                        tag = subItm
+                        tag = dateTime
                         val strVenue = promoResult?.data?.place?.placeStr ?: ""
                         setTag(R.id.promo_sub_event_venue, strVenue)
                         setOnClickListener{

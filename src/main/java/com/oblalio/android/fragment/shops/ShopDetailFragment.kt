@@ -340,23 +340,23 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
                 recommendShop.add(ShopListItem(true))
             }
 
-            recommendShop.forEach { l ->
+            recommendShop.forEach { shop ->
                 @SuppressLint("InflateParams")
                 val itemAlsoLike = LayoutInflater.from(context!!).inflate(R.layout.item_you_may_also_like, null)
-                if (l.isEmpty) {
+                if (shop.isEmpty) {
                     // INVISIBLE keeps the slot's space, unlike GONE. With weight 1 each, one real
                     // shop still takes one third of the row.
                     itemAlsoLike.visibility = View.INVISIBLE
                 } else {
                     val iv = itemAlsoLike.findViewById<FixRatioImageView>(R.id.iv_landing_hotshop)
                     iv.setRatio(0.75f)
-                    Glide.with(context!!).load(l.imageUrl)
+                    Glide.with(context!!).load(shop.imageUrl)
                             .into(iv)
                     // The shop id is stored under shop_id_tag for the host activity's click
                     // listener.
-                    iv.setTag(R.id.shop_id_tag, l.shopId)
+                    iv.setTag(R.id.shop_id_tag, shop.shopId)
                     iv.setOnClickListener(activityClickCallback)
-                    itemAlsoLike.findViewById<TextView>(R.id.tv_landing_hotshop_name)?.text = l.name
+                    itemAlsoLike.findViewById<TextView>(R.id.tv_landing_hotshop_name)?.text = shop.name
                 }
 
                 // Zero width with weight 1 splits the row equally among all added items.

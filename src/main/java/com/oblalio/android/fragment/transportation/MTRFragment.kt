@@ -48,14 +48,14 @@ class MTRFragment : BaseFragment() {
         pb = view(R.id.pb)
 
         btnMTR?.setOnClickListener {
-            val in1 = Intent(context!!, InAppBrowserActivity::class.java)
+            val intent = Intent(context!!, InAppBrowserActivity::class.java)
             // Utility.getCorrectString picks one of three URLs. The second and third are
             // identical, so two of its choices open the same page.
-            in1.putExtra("bundle_web_url", Utility.getCorrectString(
+            intent.putExtra("bundle_web_url", Utility.getCorrectString(
                     "http://www.mtr.com.hk/en/customer/main/index.html",
                     "http://www.mtr.com.hk/ch/customer/jp/index.php",
                     "http://www.mtr.com.hk/ch/customer/jp/index.php"))
-            startActivity(in1)
+            startActivity(intent)
         }
         // This is whatever onAttach captured. It is null when the host does not implement
         // View.OnClickListener.
