@@ -84,8 +84,7 @@ class MovieDetailFragment : BaseFragment() {
 
     fun setupContent(result: ApiResponseObject.MovieListItem) {
         movieResult = result
-        val tv = view<TextView?>(R.id.tv_movie_detail_title)
-        tv?.text = result.film_detail.title
+        view<TextView?>(R.id.tv_movie_detail_title)?.text = result.film_detail.title
         // FROM_HTML_MODE_LEGACY needs API 24; older devices use the single-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tvDesc?.text = Html.fromHtml(result.film_detail.introduction, Html.FROM_HTML_MODE_LEGACY)
@@ -93,10 +92,9 @@ class MovieDetailFragment : BaseFragment() {
             tvDesc?.text = Html.fromHtml(result.film_detail.introduction)
         }
         // Show the "more" button once the description has been laid out and turns out to be ellipsized
-        val h = Handler()
         // The 100 ms delay lets the TextView lay out first. If the layout is still null then, the
         // more button stays hidden.
-        h.postDelayed({
+        Handler().postDelayed({
             val l = tvDesc?.layout
             if (l != null) {
                 val lines = l.lineCount

@@ -118,8 +118,7 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
         val url: String = Configure.getPromoDetailApi(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(
             context!!), arguments?.getString("bundle_promo_ID")
         )
-        val callback = getPromoDetailCallback
-        getPromoDetailTask = GeneralAsyncTask(url, null, PromotionDetailResponse::class.java, callback)
+        getPromoDetailTask = GeneralAsyncTask(url, null, PromotionDetailResponse::class.java, getPromoDetailCallback)
         getPromoDetailTask?.setProgressBar(pb)
         getPromoDetailTask?.execute()
     }

@@ -35,8 +35,7 @@ open class ShopOffersFragment : BaseFavouriteFragment() {
     open fun getUrl(): String {
         val lang = AppConstants.getCurrAPILanguage()
         val udid = PreferenceUtils.getUDID(this.context!!)
-        val url = Configure.getOffersListApi(lang, udid)
-        return url
+        return Configure.getOffersListApi(lang, udid)
     }
 
     fun getOffersData() {
@@ -97,8 +96,7 @@ open class ShopOffersFragment : BaseFavouriteFragment() {
                     // simply does not scroll.
                     Handler().postDelayed({
                         try {
-                            val lm = rvOffers!!.layoutManager
-                            (lm as LinearLayoutManager).startSmoothScroll(smoothScroller)
+                            (rvOffers!!.layoutManager as LinearLayoutManager).startSmoothScroll(smoothScroller)
                         } catch (e: Exception) {
 
                         }
@@ -118,8 +116,7 @@ open class ShopOffersFragment : BaseFavouriteFragment() {
         }
         )
         if (rvOffers != null) {
-            val ll = LinearLayoutManager(context!!)
-            rvOffers!!.layoutManager = ll
+            rvOffers!!.layoutManager = LinearLayoutManager(context!!)
         }
         if (rvOffers != null)
             rvOffers!!.adapter = offersAdapter

@@ -248,10 +248,8 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
                 tvShopDetailLocation.text = Html.fromHtml("<u>" +
                         data?.place?.getPlace(AppConstants.getCurrAPILanguage(), context) + "</u>")
             }
-            val tvShopDetailLocationNavi = view<TextView?>(R.id.tv_shop_detail_location)
-            tvShopDetailLocationNavi?.tag = data.place.getMallNaviUUID()
-            val tvShopDetailLocationClick = view<TextView?>(R.id.tv_shop_detail_location)
-            tvShopDetailLocationClick?.setOnClickListener(activityClickCallback)
+            tvShopDetailLocation?.tag = data.place.getMallNaviUUID()
+            tvShopDetailLocation?.setOnClickListener(activityClickCallback)
         } else {
             val tvShopDetailLocation = view<TextView?>(R.id.tv_shop_detail_location)
             tvShopDetailLocation?.visibility = View.GONE
@@ -402,15 +400,13 @@ class ShopDetailFragment() : BaseFavouriteFragment() {
         offerList.forEach {
             @SuppressLint("InflateParams")
             val itemView = LayoutInflater.from(context!!).inflate(R.layout.item_offers_rv, null)
-            val llShopDetailOffers = view<LinearLayout?>(R.id.ll_shop_detail_offers)
             llShopDetailOffers?.addView(itemView)
 
             bindOfferItemView(itemView, it, context!!)
 
             val spaceView = ImageView(context!!)
             spaceView.setBackgroundColor(context?.resources?.getColor(R.color.landing_page_bg)!!)
-            val space = view<LinearLayout?>(R.id.ll_shop_detail_offers)
-            space?.let {
+            llShopDetailOffers?.let {
                 it.addView(spaceView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10.dp()))
             }
 

@@ -79,8 +79,7 @@ class StemLabFragment : BaseFragment() {
 
             val errMsg = result?.errorMsg
             if (errMsg != null && errMsg.length > 0) {
-                val builder = AlertDialog.Builder(context)
-                builder.setMessage(errMsg)
+                AlertDialog.Builder(context).setMessage(errMsg)
                         .setPositiveButton(getString(R.string.button_ok)) { dialog, which -> dialog.dismiss() }
                         .setCancelable(true)
                         .show()
@@ -97,8 +96,7 @@ class StemLabFragment : BaseFragment() {
         getStemLabTask?.cancel(true)
 
         val apiURL = Configure.getStemLabApi(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
-        val type = ApiResponseObject.StemLabResponse::class.java
-        getStemLabTask = ConnectionMgr.GeneralAsyncTask(apiURL, null, type, getStemLabCallback)
+        getStemLabTask = ConnectionMgr.GeneralAsyncTask(apiURL, null, ApiResponseObject.StemLabResponse::class.java, getStemLabCallback)
         getStemLabTask?.setProgressBar(pb)
         getStemLabTask?.execute()
     }
@@ -115,14 +113,12 @@ class StemLabFragment : BaseFragment() {
         val tvLocation = view(R.id.tv_stemlab_location) as? TextView
         tvLocation?.setText(Html.fromHtml("<u>" + result?.data?.place?.placeStr + "</u>"))
 
-        val tvLocationTag = view(R.id.tv_stemlab_location) as? TextView
         // The place's mallNavId is stored as the view's tag, so the host's click listener can read
         // it from the clicked view.
-        tvLocationTag?.setTag(result?.data?.place?.mallNavId)
-        val tvLocationClick = view(R.id.tv_stemlab_location) as? TextView
+        tvLocation?.setTag(result?.data?.place?.mallNavId)
         // The callback is read when the view is clicked, and the click is ignored while it is
         // null.
-        tvLocationClick?.setOnClickListener { v -> activityClickCallback?.onClick(v) }
+        tvLocation?.setOnClickListener { v -> activityClickCallback?.onClick(v) }
 
         Glide.with(context!!).load(result?.data?.banner).into(view(R.id.iv_stemlab_image) as ImageView)
 

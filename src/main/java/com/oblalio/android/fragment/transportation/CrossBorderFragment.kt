@@ -74,8 +74,7 @@ class CrossBorderFragment : BaseFragment() {
         // pager.
         getCBBusTask?.cancel(true)
         val url = Configure.getCCBusApi(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
-        val r = TransportCrossBorderResponse::class.java
-        getCBBusTask = GeneralAsyncTask(url, null, r, getCBBusTaskCallback)
+        getCBBusTask = GeneralAsyncTask(url, null, TransportCrossBorderResponse::class.java, getCBBusTaskCallback)
         getCBBusTask?.setProgressBar(pb)
         getCBBusTask?.execute()
     }

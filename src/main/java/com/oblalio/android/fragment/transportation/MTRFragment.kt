@@ -85,8 +85,7 @@ class MTRFragment : BaseFragment() {
         // Cancelling any earlier request first leaves one pending callback at most.
         getMTRTask?.cancel(true)
         val url = Configure.getMTRMap(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
-        val r = TransportMTRResponse::class.java
-        getMTRTask = GeneralAsyncTask(url, null, r, getMTRCallback)
+        getMTRTask = GeneralAsyncTask(url, null, TransportMTRResponse::class.java, getMTRCallback)
         getMTRTask?.setProgressBar(pb)
         getMTRTask?.execute()
     }
