@@ -112,7 +112,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
      * Step two of the chain. It is only called from setupCarVacancy, after the vacancy counts are
      * stored.
      */
-    fun getParkingOffers() {
+    fun getParkingHourlyRate() {
         getParkingHourlyRateTask?.cancel(true)
         val apiUrl = Configure.getCarParkHourlyRate(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
         getParkingHourlyRateTask = GeneralAsyncTask(apiUrl
@@ -161,7 +161,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         for(carparkVacancySlot in vacancy){
             mapVacancy!!.put(carparkVacancySlot.siteId, carparkVacancySlot.numberOfHourlyVehicles)
         }
-        getParkingOffers()
+        getParkingHourlyRate()
     }
     fun setupContent(result: CarVacancyResponse) {
         mapResult = result
@@ -244,7 +244,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         val updateTime = getString(R.string.display_date_format) + " " + getString(R.string.time_format)
         val formatLocale = if (LocaleHelper.LANG_EN.equals(AppConstants.getCurrAPILanguage(), ignoreCase = true)) java.util.Locale.ENGLISH else java.util.Locale.CHINESE
         val strUpdateTime = Utility.convertDateToString(Date(), updateTime, formatLocale)
-        (view(R.id.tv_last_update) as TextView?)?.text = getString(R.string.last_update_date_time, strUpdateTime)
+        view<TextView?>(R.id.tv_last_update)?.text = getString(R.string.last_update_date_time, strUpdateTime)
     }
 
     fun pinHardCodedLocation() {
@@ -295,7 +295,7 @@ class ParkingCarVacancyFragment : BaseFragment() {
         val updateTime = getString(R.string.display_date_format) + " " + getString(R.string.time_format)
         val formatLocale = if (LocaleHelper.LANG_EN.equals(AppConstants.getCurrAPILanguage(), ignoreCase = true)) java.util.Locale.ENGLISH else java.util.Locale.CHINESE
         val strUpdateTime = Utility.convertDateToString(Date(), updateTime, formatLocale)
-        (view(R.id.tv_last_update) as TextView?)?.text = getString(R.string.last_update_date_time, strUpdateTime)
+        view<TextView?>(R.id.tv_last_update)?.text = getString(R.string.last_update_date_time, strUpdateTime)
     }
 
     /**

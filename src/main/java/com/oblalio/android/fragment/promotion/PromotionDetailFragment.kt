@@ -65,15 +65,15 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
 
     override fun connectViews() {
         pb = view?.findViewById(R.id.pb)
-        llDates = view(R.id.ll_promo_detail_dates) as LinearLayout?
-        vpMain = view(R.id.vp_promo_detail) as ViewPager?
-        iconIndicator = view(R.id.icon_indicator) as IconIndicator?
-        llMainDateVenue = view(R.id.ll_promo_detail_date_venue) as LinearLayout?
+        llDates = view(R.id.ll_promo_detail_dates)
+        vpMain = view(R.id.vp_promo_detail)
+        iconIndicator = view(R.id.icon_indicator)
+        llMainDateVenue = view(R.id.ll_promo_detail_date_venue)
         llMainDateVenue?.visibility = View.GONE
-        tvRemark = view(R.id.tv_promo_detail_remark) as TextView?
-        tvButtonMore = view(R.id.tv_promo_detail_more_info) as TextView?
-        tvTnCLabel = view(R.id.tv_promo_detail_tnc_label) as TextView?
-        btnMore = view(R.id.btn_promo_detail_more) as Button?
+        tvRemark = view(R.id.tv_promo_detail_remark)
+        tvButtonMore = view(R.id.tv_promo_detail_more_info)
+        tvTnCLabel = view(R.id.tv_promo_detail_tnc_label)
+        btnMore = view(R.id.btn_promo_detail_more)
         tvButtonMore?.visibility = View.GONE
         tvButtonMore?.setOnClickListener{
             tvRemark?.maxLines = Int.MAX_VALUE
@@ -94,7 +94,7 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
             startActivity(intent)
         }
         // The lookup returns the same view, so the click listener set above is kept.
-        tvTnCLabel = view(R.id.tv_promo_detail_tnc_label) as TextView?
+        tvTnCLabel = view(R.id.tv_promo_detail_tnc_label)
         tvTnCLabel?.visibility = View.GONE
         tvTnCLabel?.text = Html.fromHtml("<u>${getString(R.string.terms_and_conditions)}</u>")
         vpMain?.apply {
@@ -118,8 +118,7 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
         val url: String = Configure.getPromoDetailApi(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(
             context!!), arguments?.getString("bundle_promo_ID")
         )
-        val callback = getPromoDetailCallback
-        getPromoDetailTask = GeneralAsyncTask(url, null, PromotionDetailResponse::class.java, callback)
+        getPromoDetailTask = GeneralAsyncTask(url, null, PromotionDetailResponse::class.java, getPromoDetailCallback)
         getPromoDetailTask?.setProgressBar(pb)
         getPromoDetailTask?.execute()
     }
@@ -145,11 +144,11 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
 
     fun setupContent(result: PromotionDetailResponse) {
         promoResult = result
-        view<View>(R.id.tv_promo_detail_title)?.let {
-            (it as TextView).text = result.data?.name
+        view<TextView?>(R.id.tv_promo_detail_title)?.let {
+            it.text = result.data?.name
         }
-        (view(R.id.tv_promo_detail_desc) as TextView?)?.text = result.data?.description
-        (view(R.id.iv_promo_detail_share) as ImageView?)?.setOnClickListener{
+        view<TextView?>(R.id.tv_promo_detail_desc)?.text = result.data?.description
+        view<ImageView?>(R.id.iv_promo_detail_share)?.setOnClickListener{
             FirebaseAnalyticsHelper.getInstance().logClickEvent(FirebaseAnalyticsHelper.EVENT_Promotion_Detail_Page, FirebaseAnalyticsHelper.BUTTON_Share)
             doSharing()
         }
@@ -159,13 +158,13 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
             // If there is still no layout after the delay, neither the "more" link nor the T&C
             // link is shown.
             if (tvRemark?.layout != null) {
-                val maxLines = tvRemark!!.layout
+                val layout = tvRemark!!.layout
                 val lineCount = tvRemark?.layout?.lineCount
                 if (lineCount != null) {
                     // A non-zero ellipsis count on the last line means maxLines cut the remark, so
                     // the "more" link is shown. The T&C link stays hidden until the remark is
                     // expanded.
-                    val ellipsisCount = maxLines.getEllipsisCount(lineCount - 1)
+                    val ellipsisCount = layout.getEllipsisCount(lineCount - 1)
                     if (ellipsisCount > 0) {
                         tvButtonMore?.visibility = View.VISIBLE
                         tvTnCLabel?.visibility = View.GONE
@@ -180,27 +179,27 @@ class PromotionDetailFragment : BaseFavouriteFragment() {
         // The date row stays hidden unless there is at least one event date.
         llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_date_venue_date)?.visibility = View.GONE
         try {
-            val strVenue = result.data?.eventDatetime
-            if (strVenue != null) {
+            val eventDatetimeList = result.data?.eventDatetime
+            if (eventDatetimeList != null) {
                 // Every entry writes into the same single row, so the text and tags left are the
                 // last entry's.
-                for (subItm in strVenue) {
+                for (dateTime in eventDatetimeList) {
                     llMainDateVenue?.visibility = View.VISIBLE
                     llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_date_venue_date)?.visibility = View.VISIBLE
-                    if (subItm.isDateStartOnly()) {
+                    if (dateTime.isDateStartOnly()) {
                         llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_right)?.visibility = View.GONE
                     } else {
                         llMainDateVenue?.findViewById<LinearLayout>(R.id.ll_promo_detail_right)?.visibility = View.VISIBLE
                         llMainDateVenue?.findViewById<TextView>(R.id.tv_promo_detail_time)?.text = String.format(
                             getString(R.string.time_range),
-                            subItm.formattedStartTime,
-                            subItm.formattedEndTime)
+                            dateTime.formattedStartTime,
+                            dateTime.formattedEndTime)
                     }
-                    llMainDateVenue?.findViewById<TextView>(R.id.tv_promo_detail_date)?.text = subItm.dateDisplay
+                    llMainDateVenue?.findViewById<TextView>(R.id.tv_promo_detail_date)?.text = dateTime.dateDisplay
                     llMainDateVenue!!.findViewById<ImageView>(R.id.iv_add_to_calendar).apply {
                         // The event goes in the plain tag and the venue in the keyed tag. The
                         // click handler reads both back rather than capturing them.
-                        tag = subItm
+                        tag = dateTime
                         val strVenue = promoResult?.data?.place?.placeStr ?: ""
                         setTag(R.id.promo_sub_event_venue, strVenue)
                         setOnClickListener{

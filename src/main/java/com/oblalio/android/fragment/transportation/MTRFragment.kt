@@ -42,20 +42,20 @@ class MTRFragment : BaseFragment() {
     override fun getLayoutID(): Int = R.layout.fragment_transportation_mtr
 
     override fun connectViews() {
-        btnDirection = view(R.id.btn_direction) as ImageView?
-        btnMTR = view(R.id.btn_mtr) as ImageView?
-        ivMap = view(R.id.iv_mtr_map) as ImageView?
-        pb = view(R.id.pb) as ProgressBar?
+        btnDirection = view(R.id.btn_direction)
+        btnMTR = view(R.id.btn_mtr)
+        ivMap = view(R.id.iv_mtr_map)
+        pb = view(R.id.pb)
 
         btnMTR?.setOnClickListener {
-            val in1 = Intent(context!!, InAppBrowserActivity::class.java)
+            val intent = Intent(context!!, InAppBrowserActivity::class.java)
             // Utility.getCorrectString picks one of three URLs. The second and third are
             // identical, so two of its choices open the same page.
-            in1.putExtra("bundle_web_url", Utility.getCorrectString(
+            intent.putExtra("bundle_web_url", Utility.getCorrectString(
                     "http://www.mtr.com.hk/en/customer/main/index.html",
                     "http://www.mtr.com.hk/ch/customer/jp/index.php",
                     "http://www.mtr.com.hk/ch/customer/jp/index.php"))
-            startActivity(in1)
+            startActivity(intent)
         }
         // This is whatever onAttach captured. It is null when the host does not implement
         // View.OnClickListener.
@@ -85,8 +85,7 @@ class MTRFragment : BaseFragment() {
         // Cancelling any earlier request first leaves one pending callback at most.
         getMTRTask?.cancel(true)
         val url = Configure.getMTRMap(AppConstants.getCurrAPILanguage(), PreferenceUtils.getUDID(context!!))
-        val r = TransportMTRResponse::class.java
-        getMTRTask = GeneralAsyncTask(url, null, r, getMTRCallback)
+        getMTRTask = GeneralAsyncTask(url, null, TransportMTRResponse::class.java, getMTRCallback)
         getMTRTask?.setProgressBar(pb)
         getMTRTask?.execute()
     }
