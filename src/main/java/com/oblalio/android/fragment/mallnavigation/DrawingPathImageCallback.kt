@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.view.View
 
 import com.oblalio.android.Utility
-import com.oblalio.android.mallNavi.MallNaviPathListObj
 import com.qbs.sdk.qtracker.data.listener.QDataCallback
 
 /**
@@ -16,7 +15,7 @@ import com.qbs.sdk.qtracker.data.listener.QDataCallback
 class DrawingPathImageCallback(private val step: Int,private val fragment: FloorPlanNaviFragment) : QDataCallback<Bitmap>() {
     override fun onSuccess(imageResult: Bitmap) {
         // ignore results that arrive after the user moved to another step
-        if (step != (fragment.currentNavigationStep)) {
+        if (step != fragment.currentNavigationStep) {
             return
         }
         val paint = Paint()
@@ -32,13 +31,13 @@ class DrawingPathImageCallback(private val step: Int,private val fragment: Floor
         // The single-path check must come before the plain step-0 check, or a one-step route would
         // be drawn as START.
         if (fragment.currentNavigationStep == 0 && fragment.alMallNavigationPaths.size == 1) {
-            bitmap = fragment.drawWayPath(bitmap, (fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!, FloorPlanNaviFragment.PATH_STATUS.SINGLE)
+            bitmap = fragment.drawWayPath(bitmap, fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!, FloorPlanNaviFragment.PATH_STATUS.SINGLE)
         } else if (fragment.currentNavigationStep == 0) {
-            bitmap = fragment.drawWayPath(bitmap, (fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!, FloorPlanNaviFragment.PATH_STATUS.START)
+            bitmap = fragment.drawWayPath(bitmap, fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!, FloorPlanNaviFragment.PATH_STATUS.START)
         } else if (fragment.currentNavigationStep == fragment.alMallNavigationPaths.size - 1) {
-            bitmap = fragment.drawWayPath(bitmap, (fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!, FloorPlanNaviFragment.PATH_STATUS.END)
+            bitmap = fragment.drawWayPath(bitmap, fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!, FloorPlanNaviFragment.PATH_STATUS.END)
         } else {
-            bitmap = fragment.drawWayPath(bitmap, (fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!, FloorPlanNaviFragment.PATH_STATUS.INTERMEDIATE)
+            bitmap = fragment.drawWayPath(bitmap, fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!, FloorPlanNaviFragment.PATH_STATUS.INTERMEDIATE)
         }
         // Every branch shows the image and zooms to the step's first node. If zooming fails, the
         // image is set again without zooming.
@@ -46,7 +45,7 @@ class DrawingPathImageCallback(private val step: Int,private val fragment: Floor
             Utility.Log("getImageForDrawingPath pin start and end route size==1")
             try {
                 fragment.animatedFloorPlanView!!.setImageBitmapReset(bitmap,0, true)
-                fragment.zoomTo((fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!.get(0).x, (fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!.get(0).y, true)
+                fragment.zoomTo(fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!.get(0).x, fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!.get(0).y, true)
             } catch (e: Exception) {
                 e.printStackTrace()
                 fragment.animatedFloorPlanView!!.setImageBitmapReset(bitmap,0, true)
@@ -56,7 +55,7 @@ class DrawingPathImageCallback(private val step: Int,private val fragment: Floor
             Utility.Log("getImageForDrawingPath pin start route size==1")
             try {
                 fragment.animatedFloorPlanView!!.setImageBitmapReset(bitmap,0, true)
-                fragment.zoomTo((fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!.get(0).x, (fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!.get(0).y, true)
+                fragment.zoomTo(fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!.get(0).x, fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!.get(0).y, true)
             } catch (e: Exception) {
                 e.printStackTrace()
                 fragment.animatedFloorPlanView!!.setImageBitmapReset(bitmap,0, true)
@@ -66,7 +65,7 @@ class DrawingPathImageCallback(private val step: Int,private val fragment: Floor
             Utility.Log("getImageForDrawingPath pin end route size==1")
             try {
                 fragment.animatedFloorPlanView!!.setImageBitmapReset(bitmap,0, true)
-                fragment.zoomTo((fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!.get(0).x, (fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!.get(0).y, true)
+                fragment.zoomTo(fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!.get(0).x, fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!.get(0).y, true)
             } catch (e: Exception) {
                 e.printStackTrace()
                 fragment.animatedFloorPlanView!!.setImageBitmapReset(bitmap,0, true)
@@ -75,7 +74,7 @@ class DrawingPathImageCallback(private val step: Int,private val fragment: Floor
         } else {
             Utility.Log("getImageForDrawingPath", "Others-->zoom")
             fragment.animatedFloorPlanView!!.setImageBitmapReset(bitmap,0, true)
-            fragment.zoomTo((fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!.get(0).x, (fragment.alMallNavigationPaths.get(fragment.currentNavigationStep) as MallNaviPathListObj).alNodes!!.get(0).y, true)
+            fragment.zoomTo(fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!.get(0).x, fragment.alMallNavigationPaths.get(fragment.currentNavigationStep).alNodes!!.get(0).y, true)
         }
         // The animation starts 400ms after the image is set and the zoom has begun.
         fragment.mHandler.postDelayed(Runnable {
