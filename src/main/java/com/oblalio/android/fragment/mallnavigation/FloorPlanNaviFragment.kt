@@ -502,12 +502,12 @@ class FloorPlanNaviFragment : BaseFragment() {
             // the first is used. Example: imageIds [A, B] with imageId B gives A, and with imageId
             // A gives B. A single id is used as it stands, and an empty list keeps imageId.
             if (qFloorPlan.imageIds.size > 1) {
-                imageID = qFloorPlan.imageIds[1] as String
+                imageID = qFloorPlan.imageIds[1]
                 if (imageID.equals(qFloorPlan.imageId, ignoreCase = true)) {
-                    imageID = qFloorPlan.imageIds[0] as String
+                    imageID = qFloorPlan.imageIds[0]
                 }
             } else if (qFloorPlan.imageIds.size > 0) {
-                imageID = qFloorPlan.imageIds[0] as String
+                imageID = qFloorPlan.imageIds[0]
             }
 
             val qDataManager = QTracker.load().obtainDataManager(context)
@@ -907,9 +907,9 @@ class FloorPlanNaviFragment : BaseFragment() {
         val id = entityNode.poi.id
         mapPinLocation[id] = info
 
-        val tvShopName = layout.findViewById<View>(R.id.tv_pin_shopname) as TextView
+        val tvShopName = layout.findViewById<TextView>(R.id.tv_pin_shopname)
         tvShopName.text = displayShopName
-        val tvShopNO = layout.findViewById<View>(R.id.tv_pin_location) as TextView
+        val tvShopNO = layout.findViewById<TextView>(R.id.tv_pin_location)
         tvShopNO.text = displayShopNO
 
         layout.layoutParams = LinearLayout.LayoutParams(
@@ -1310,9 +1310,9 @@ class FloorPlanNaviFragment : BaseFragment() {
                                 // imageId. Unlike getCurrentDisplayImageBlackWhite, it is not
                                 // compared with imageId.
                                 if (floorPlan.imageIds != null && floorPlan.imageIds.size > 1)
-                                    routeDescForFloor.floorBlackWhiteImage = floorPlan.imageIds[1] as String
+                                    routeDescForFloor.floorBlackWhiteImage = floorPlan.imageIds[1]
                                 else if (floorPlan.imageIds != null && floorPlan.imageIds.size > 0)
-                                    routeDescForFloor.floorBlackWhiteImage = floorPlan.imageIds[0] as String
+                                    routeDescForFloor.floorBlackWhiteImage = floorPlan.imageIds[0]
                                 else
                                     routeDescForFloor.floorBlackWhiteImage = floorPlan.imageId
                             } catch (e: Exception) {
@@ -1425,8 +1425,7 @@ class FloorPlanNaviFragment : BaseFragment() {
             pointEnd = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
         } else if (status == PATH_STATUS.END) {
             var bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pt_mid)
-            val resizedbitmap1 = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
-            pointStart = resizedbitmap1
+            pointStart = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
             bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pt_end)
             pointEnd = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
 
@@ -1438,8 +1437,7 @@ class FloorPlanNaviFragment : BaseFragment() {
             )
         } else {
             var bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pt_start)
-            val resizedbitmap1 = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
-            pointStart = resizedbitmap1
+            pointStart = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
             bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pt_end)
             pointEnd = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
 
