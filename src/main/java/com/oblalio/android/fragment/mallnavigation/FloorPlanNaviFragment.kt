@@ -101,7 +101,7 @@ class FloorPlanNaviFragment : BaseFragment() {
      * Set while a swapped route is loading. Further swap taps are ignored until the route callback
      * clears it.
      */
-    var doSwapingPath = false
+    var doSwappingPath = false
 
     /**
      * Chooses which markers drawWayPath paints for a route segment.
@@ -1185,7 +1185,7 @@ class FloorPlanNaviFragment : BaseFragment() {
 
                     generatePathAndDescription(alMallPath)
                     // Cleared on both success and error, so the swap button works again.
-                    doSwapingPath = false
+                    doSwappingPath = false
                 }
 
                 override fun onError(i: Int) {
@@ -1197,7 +1197,7 @@ class FloorPlanNaviFragment : BaseFragment() {
                     }catch(e: Exception){
                         e.printStackTrace()
                     }
-                    doSwapingPath = false
+                    doSwappingPath = false
                 }
             })
     }
@@ -1740,9 +1740,9 @@ class FloorPlanNaviFragment : BaseFragment() {
      * Reloads the route with origin and destination exchanged.
      */
     fun doSwapToAndFrom() {
-        if (doSwapingPath)
+        if (doSwappingPath)
             return
-        doSwapingPath = true
+        doSwappingPath = true
 
         pb?.visibility = View.VISIBLE
 
