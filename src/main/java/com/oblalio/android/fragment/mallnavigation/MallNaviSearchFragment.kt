@@ -33,7 +33,7 @@ import com.oblalio.android.fragment.SearchFragment
 class MallNaviSearchFragment : SearchFragment(), View.OnClickListener {
     var btnShop: Button? = null
     var btnDine: Button? = null
-    var btnFaility: Button? = null
+    var btnFacility: Button? = null
     var llFragmentTabAndContent: LinearLayout? = null
     var flFragmentContainer: FrameLayout? = null
 
@@ -66,7 +66,7 @@ class MallNaviSearchFragment : SearchFragment(), View.OnClickListener {
 
         btnShop = view(R.id.btn_search_tab_shop) as Button?
         btnDine = view(R.id.btn_search_tab_dine) as Button?
-        btnFaility = view(R.id.btn_search_tab_facility) as Button?
+        btnFacility = view(R.id.btn_search_tab_facility) as Button?
         llFragmentTabAndContent = view(R.id.ll_search_category_content) as LinearLayout?
         flFragmentContainer = view(R.id.fl_sub_fragment_container) as FrameLayout?
         ivOverlay = view(R.id.iv_overlay) as ImageView?
@@ -105,7 +105,7 @@ class MallNaviSearchFragment : SearchFragment(), View.OnClickListener {
             }
         }
 
-        btnFaility?.setOnClickListener {
+        btnFacility?.setOnClickListener {
             if (!it.isSelected) {
                 showFacilityList(null)
             }
@@ -264,7 +264,7 @@ class MallNaviSearchFragment : SearchFragment(), View.OnClickListener {
     private fun showShopList() {
         btnShop?.isSelected = true
         btnDine?.isSelected = false
-        btnFaility?.isSelected = false
+        btnFacility?.isSelected = false
 
         // Launch shop list
         startShopListFragment()
@@ -273,7 +273,7 @@ class MallNaviSearchFragment : SearchFragment(), View.OnClickListener {
     private fun showDiningList() {
         btnShop?.isSelected = false
         btnDine?.isSelected = true
-        btnFaility?.isSelected = false
+        btnFacility?.isSelected = false
 
         // Launch dining list
         startDiningFragment()
@@ -282,7 +282,7 @@ class MallNaviSearchFragment : SearchFragment(), View.OnClickListener {
     private fun showFacilityList(strID: String?) {
         btnShop?.isSelected = false
         btnDine?.isSelected = false
-        btnFaility?.isSelected = true
+        btnFacility?.isSelected = true
 
         // Launch facility list
         val bundle = Bundle()
