@@ -64,7 +64,7 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
     internal var line_width = 2
     internal var counter = 200000
     internal var zoomscale = 1f
-    internal var dashEffet: FloatArray? = null
+    internal var dashEffect: FloatArray? = null
 
 
     var counterDec = 4
@@ -179,14 +179,14 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
         if (scale >= 2) {
             zoomscale = 2f
             line_width = 2
-            dashEffet = floatArrayOf(5f * Configure.SCREEN_DENSITY * 2, 5f * Configure.SCREEN_DENSITY * 2)
+            dashEffect = floatArrayOf(5f * Configure.SCREEN_DENSITY * 2, 5f * Configure.SCREEN_DENSITY * 2)
 
             counterDec = (1.8f * Configure.SCREEN_DENSITY).toInt()
 
         } else if (scale < 1) {
             zoomscale = 1f
             line_width = 1
-            dashEffet = floatArrayOf(5f * Configure.SCREEN_DENSITY, 5f * Configure.SCREEN_DENSITY)
+            dashEffect = floatArrayOf(5f * Configure.SCREEN_DENSITY, 5f * Configure.SCREEN_DENSITY)
 
             counterDec = (0.9f * Configure.SCREEN_DENSITY).toInt()
         }
@@ -242,11 +242,11 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
             }
             // This is a fallback for a draw that happens before any onZoom call. It uses the same
             // dash pattern as the zoomed-in case.
-            if (dashEffet == null) {
+            if (dashEffect == null) {
                 line_width = 2
-                dashEffet = floatArrayOf(5f * Configure.SCREEN_DENSITY * 2, 5f * Configure.SCREEN_DENSITY * 2)
+                dashEffect = floatArrayOf(5f * Configure.SCREEN_DENSITY * 2, 5f * Configure.SCREEN_DENSITY * 2)
             }
-            mPaint!!.setPathEffect(DashPathEffect(dashEffet!!, counter.toFloat()))
+            mPaint!!.setPathEffect(DashPathEffect(dashEffect!!, counter.toFloat()))
             canvas.drawPath(routePath!!, mPaint!!)
 
             if (startObj != null && viewStart != null) {
@@ -325,25 +325,25 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
             // it with straight lines.
             invertMatrix = imageMatrix
 
-            var pcpfPath = FloatArray(2)
-            pcpfPath[0] = this.alPaths!![0][0]
-            pcpfPath[1] = this.alPaths!![0][1]
+            var point = FloatArray(2)
+            point[0] = this.alPaths!![0][0]
+            point[1] = this.alPaths!![0][1]
 
-            invertMatrix!!.mapPoints(pcpfPath)
+            invertMatrix!!.mapPoints(point)
 
 
 
-            routePath!!.moveTo(pcpfPath[0], pcpfPath[1])
+            routePath!!.moveTo(point[0], point[1])
 
             var i = 1
             while (i < alPaths!!.size) {
-                pcpfPath = FloatArray(2)
-                pcpfPath[0] = this.alPaths!![i][0]
-                pcpfPath[1] = this.alPaths!![i][1]
+                point = FloatArray(2)
+                point[0] = this.alPaths!![i][0]
+                point[1] = this.alPaths!![i][1]
 
-                invertMatrix!!.mapPoints(pcpfPath)
+                invertMatrix!!.mapPoints(point)
 
-                routePath!!.lineTo(pcpfPath[0], pcpfPath[1])
+                routePath!!.lineTo(point[0], point[1])
                 i++
             }
         }
