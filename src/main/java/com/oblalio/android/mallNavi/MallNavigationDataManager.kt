@@ -25,9 +25,9 @@ class MallNavigationDataManager {
         fun getInstance() = instance
         val ENTITY_INFO_FACILITY_ID = "facilityid"
         val ENTITY_INFO_FACILITY_ICON = "icon"
-        val ENTITY_INFO_FASCNAMEEN = "faciNameEn"
-        val ENTITY_INFO_FASCNAMETC = "faciNameTc"
-        val ENTITY_INFO_FASCNAMESC = "faciNameSc"
+        val ENTITY_INFO_FACINAMEEN = "faciNameEn"
+        val ENTITY_INFO_FACINAMETC = "faciNameTc"
+        val ENTITY_INFO_FACINAMESC = "faciNameSc"
         val ENTITY_INFO_SHOPNAMEEN = "shopNameEn"
         val ENTITY_INFO_SHOPNAMETC = "shopNameTc"
         val ENTITY_INFO_SHOPNAMESC = "shopNameSc"
@@ -36,9 +36,9 @@ class MallNavigationDataManager {
         val ENTITY_INFO_NAMESC = "nameSc"
         val ENTITY_INFO_SHOPNO = "shopNo"
         val ENTITY_INFO_SHOPFLOOR = "shop_floor"
-        val ENTITY_INFO_FASCNAMEENMAP = "faciNameEnMap"
-        val ENTITY_INFO_FASCNAMETCMAP = "faciNameTcMap"
-        val ENTITY_INFO_FASCNAMESCMAP = "faciNameScMap"
+        val ENTITY_INFO_FACINAMEENMAP = "faciNameEnMap"
+        val ENTITY_INFO_FACINAMETCMAP = "faciNameTcMap"
+        val ENTITY_INFO_FACINAMESCMAP = "faciNameScMap"
 
         fun getDisplayNameForEntityNode(entityNode: QEntityNode?): String {
             // A null node gives an empty name rather than null.
@@ -54,9 +54,9 @@ class MallNavigationDataManager {
             // category is checked.
             if (uuid.startsWith("FA")) {
                 displayname = Utility.getCorrectString(
-                    local_info[ENTITY_INFO_FASCNAMEEN],
-                    local_info[ENTITY_INFO_FASCNAMETC],
-                    local_info[ENTITY_INFO_FASCNAMESC]
+                    local_info[ENTITY_INFO_FACINAMEEN],
+                    local_info[ENTITY_INFO_FACINAMETC],
+                    local_info[ENTITY_INFO_FACINAMESC]
                 )
                 return displayname
             }
@@ -88,9 +88,9 @@ class MallNavigationDataManager {
             val uuid = entityNode.poi.uuid
             var displayname = if (uuid.startsWith("FA"))
                 Utility.getCorrectString(
-                    local_info[ENTITY_INFO_FASCNAMEENMAP],
-                    local_info[ENTITY_INFO_FASCNAMETCMAP],
-                    local_info[ENTITY_INFO_FASCNAMESCMAP]
+                    local_info[ENTITY_INFO_FACINAMEENMAP],
+                    local_info[ENTITY_INFO_FACINAMETCMAP],
+                    local_info[ENTITY_INFO_FACINAMESCMAP]
                 )
             else
                 if (entityNode.poi.category.name == "Shop")

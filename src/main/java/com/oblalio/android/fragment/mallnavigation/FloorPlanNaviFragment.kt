@@ -853,16 +853,16 @@ class FloorPlanNaviFragment : BaseFragment() {
             // An exception leaves both strings empty.
             if (entityNode.poi.uuid.startsWith("FA")) {
                 displayShopName = Utility.getCorrectString(
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMEEN],
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMETC],
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMESC]
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMEEN],
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMETC],
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMESC]
                 )
 
                 try {
                     displayShopNO = Utility.getCorrectString(
-                        info[MallNavigationDataManager.ENTITY_INFO_FASCNAMEEN + "1"],
-                        info[MallNavigationDataManager.ENTITY_INFO_FASCNAMETC + "1"],
-                        info[MallNavigationDataManager.ENTITY_INFO_FASCNAMESC + "1"]
+                        info[MallNavigationDataManager.ENTITY_INFO_FACINAMEEN + "1"],
+                        info[MallNavigationDataManager.ENTITY_INFO_FACINAMETC + "1"],
+                        info[MallNavigationDataManager.ENTITY_INFO_FACINAMESC + "1"]
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -977,9 +977,9 @@ class FloorPlanNaviFragment : BaseFragment() {
         try {
             if (entityNode.poi.uuid.startsWith("FA")) {
                 shopName = Utility.getCorrectString(
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMEEN],
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMETC],
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMESC]
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMEEN],
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMETC],
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMESC]
                 )
             } else if (entityNode.poi.category.name == "Shop") {
                 shopName = Utility.getCorrectString(
