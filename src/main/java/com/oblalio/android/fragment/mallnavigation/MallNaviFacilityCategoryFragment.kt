@@ -97,14 +97,13 @@ class MallNaviFacilityCategoryFragment : BaseFragment() {
         // Categories are only loaded while empty, so a repeated call does not duplicate groups.
         if (dataSetCat.size == 0) {
             for (facilityData in MallNavigationDataManager.getInstance().mapFacilityCategory.keys) {
-                val list: MallFacilityDataObj? = MallNavigationDataManager.getInstance().mapFacilityCategory.get(facilityData)
-                dataSetCat.add(list!!)
+                dataSetCat.add(MallNavigationDataManager.getInstance().mapFacilityCategory.get(facilityData)!!)
             }
             dataSetCat.sort()
         }
         for (facilityCat in dataSetCat) {
             // Every category id must have a node list here, or the !! below throws.
-            val list = MallNavigationDataManager.getInstance().mapFacilityNodeByFacilityID.get(facilityCat.facilityid) as ArrayList<MallFacilityDataObj>?
+            val list = MallNavigationDataManager.getInstance().mapFacilityNodeByFacilityID.get(facilityCat.facilityid)
             val arrayList = ArrayList<MallFacilityDataObj>()
             arrayList.addAll(list!!)
             arrayList.sort()
