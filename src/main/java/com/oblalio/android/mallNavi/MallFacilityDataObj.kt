@@ -86,14 +86,14 @@ open class MallFacilityDataObj : ApiResponseObject.BaseObj(), Serializable, Comp
      * string comparison.
      */
     override fun compareTo(mMallFacilityData: MallFacilityDataObj): Int {
-        var `val`: Int = 0
+        var result: Int = 0
         try {
-            `val` = facilityOrder!!.toInt() - mMallFacilityData.facilityOrder!!.toInt()
+            result = facilityOrder!!.toInt() - mMallFacilityData.facilityOrder!!.toInt()
         } catch (e: Exception) {
             // missing or non-numeric facility order falls back to comparing by order
         }
         // Equal, missing or non-numeric facilityOrder values are settled by order.
-        if (`val` == 0) `val` = order - mMallFacilityData.order
-        return `val`
+        if (result == 0) result = order - mMallFacilityData.order
+        return result
     }
 }
