@@ -714,7 +714,7 @@ class FloorPlanNaviFragment : BaseFragment() {
                 // find intercept y
                 val interceptY = (bigY - bigX * slope).toInt()
 
-                var ptrue_black = true
+                var lineAllWhite = true
 
                 // Walks one pixel column at a time from smallX to bigX − 1. When both x values are
                 // equal the loop runs zero times, and the candidate is accepted without any pixel
@@ -748,12 +748,12 @@ class FloorPlanNaviFragment : BaseFragment() {
 
                     if (!checkBackgroundNotTransparent) {
                         // non-white pixel found, take it as out of bound
-                        ptrue_black = false
+                        lineAllWhite = false
                         break
                     }
                 }
 
-                if (!ptrue_black) {
+                if (!lineAllWhite) {
                     // get second entity node, because not through
                     i++
                 } else {
