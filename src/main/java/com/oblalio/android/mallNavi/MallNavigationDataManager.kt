@@ -410,11 +410,11 @@ class MallNavigationDataManager {
         path.setSourceNode(pathinfolist[pathinfolist.size - 1].getDestinationNode()) //latest node , should be "destination"
         list.add(path) // add dummy at last
 
-        var node = QPath("")
+        var headPath = QPath("")
         // A path is prepended whose source is the first path's source, so the start node is
         // matched before any real path is read.
-        node.setSourceNode(pathinfolist[0].getSourceNode())
-        list.add(0,node) //add dummy at head
+        headPath.setSourceNode(pathinfolist[0].getSourceNode())
+        list.add(0,headPath) //add dummy at head
 
         val finalList = ArrayList<MallNaviPathListObj>()
 
