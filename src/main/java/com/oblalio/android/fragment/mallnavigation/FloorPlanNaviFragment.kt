@@ -101,7 +101,7 @@ class FloorPlanNaviFragment : BaseFragment() {
      * Set while a swapped route is loading. Further swap taps are ignored until the route callback
      * clears it.
      */
-    var doSwapingPath = false
+    var doSwappingPath = false
 
     /**
      * Chooses which markers drawWayPath paints for a route segment.
@@ -502,12 +502,12 @@ class FloorPlanNaviFragment : BaseFragment() {
             // the first is used. Example: imageIds [A, B] with imageId B gives A, and with imageId
             // A gives B. A single id is used as it stands, and an empty list keeps imageId.
             if (qFloorPlan.imageIds.size > 1) {
-                imageID = qFloorPlan.imageIds[1] as String
+                imageID = qFloorPlan.imageIds[1]
                 if (imageID.equals(qFloorPlan.imageId, ignoreCase = true)) {
-                    imageID = qFloorPlan.imageIds[0] as String
+                    imageID = qFloorPlan.imageIds[0]
                 }
             } else if (qFloorPlan.imageIds.size > 0) {
-                imageID = qFloorPlan.imageIds[0] as String
+                imageID = qFloorPlan.imageIds[0]
             }
 
             val qDataManager = QTracker.load().obtainDataManager(context)
@@ -714,7 +714,7 @@ class FloorPlanNaviFragment : BaseFragment() {
                 // find intercept y
                 val interceptY = (bigY - bigX * slope).toInt()
 
-                var ptrue_black = true
+                var lineAllWhite = true
 
                 // Walks one pixel column at a time from smallX to bigX − 1. When both x values are
                 // equal the loop runs zero times, and the candidate is accepted without any pixel
@@ -748,12 +748,12 @@ class FloorPlanNaviFragment : BaseFragment() {
 
                     if (!checkBackgroundNotTransparent) {
                         // non-white pixel found, take it as out of bound
-                        ptrue_black = false
+                        lineAllWhite = false
                         break
                     }
                 }
 
-                if (!ptrue_black) {
+                if (!lineAllWhite) {
                     // get second entity node, because not through
                     i++
                 } else {
@@ -853,16 +853,16 @@ class FloorPlanNaviFragment : BaseFragment() {
             // An exception leaves both strings empty.
             if (entityNode.poi.uuid.startsWith("FA")) {
                 displayShopName = Utility.getCorrectString(
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMEEN],
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMETC],
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMESC]
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMEEN],
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMETC],
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMESC]
                 )
 
                 try {
                     displayShopNO = Utility.getCorrectString(
-                        info[MallNavigationDataManager.ENTITY_INFO_FASCNAMEEN + "1"],
-                        info[MallNavigationDataManager.ENTITY_INFO_FASCNAMETC + "1"],
-                        info[MallNavigationDataManager.ENTITY_INFO_FASCNAMESC + "1"]
+                        info[MallNavigationDataManager.ENTITY_INFO_FACINAMEEN + "1"],
+                        info[MallNavigationDataManager.ENTITY_INFO_FACINAMETC + "1"],
+                        info[MallNavigationDataManager.ENTITY_INFO_FACINAMESC + "1"]
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -907,9 +907,9 @@ class FloorPlanNaviFragment : BaseFragment() {
         val id = entityNode.poi.id
         mapPinLocation[id] = info
 
-        val tvShopName = layout.findViewById<View>(R.id.tv_pin_shopname) as TextView
+        val tvShopName = layout.findViewById<TextView>(R.id.tv_pin_shopname)
         tvShopName.text = displayShopName
-        val tvShopNO = layout.findViewById<View>(R.id.tv_pin_location) as TextView
+        val tvShopNO = layout.findViewById<TextView>(R.id.tv_pin_location)
         tvShopNO.text = displayShopNO
 
         layout.layoutParams = LinearLayout.LayoutParams(
@@ -977,9 +977,9 @@ class FloorPlanNaviFragment : BaseFragment() {
         try {
             if (entityNode.poi.uuid.startsWith("FA")) {
                 shopName = Utility.getCorrectString(
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMEEN],
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMETC],
-                    info[MallNavigationDataManager.ENTITY_INFO_FASCNAMESC]
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMEEN],
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMETC],
+                    info[MallNavigationDataManager.ENTITY_INFO_FACINAMESC]
                 )
             } else if (entityNode.poi.category.name == "Shop") {
                 shopName = Utility.getCorrectString(
@@ -1185,7 +1185,7 @@ class FloorPlanNaviFragment : BaseFragment() {
 
                     generatePathAndDescription(alMallPath)
                     // Cleared on both success and error, so the swap button works again.
-                    doSwapingPath = false
+                    doSwappingPath = false
                 }
 
                 override fun onError(i: Int) {
@@ -1197,7 +1197,7 @@ class FloorPlanNaviFragment : BaseFragment() {
                     }catch(e: Exception){
                         e.printStackTrace()
                     }
-                    doSwapingPath = false
+                    doSwappingPath = false
                 }
             })
     }
@@ -1310,9 +1310,9 @@ class FloorPlanNaviFragment : BaseFragment() {
                                 // imageId. Unlike getCurrentDisplayImageBlackWhite, it is not
                                 // compared with imageId.
                                 if (floorPlan.imageIds != null && floorPlan.imageIds.size > 1)
-                                    routeDescForFloor.floorBlackWhiteImage = floorPlan.imageIds[1] as String
+                                    routeDescForFloor.floorBlackWhiteImage = floorPlan.imageIds[1]
                                 else if (floorPlan.imageIds != null && floorPlan.imageIds.size > 0)
-                                    routeDescForFloor.floorBlackWhiteImage = floorPlan.imageIds[0] as String
+                                    routeDescForFloor.floorBlackWhiteImage = floorPlan.imageIds[0]
                                 else
                                     routeDescForFloor.floorBlackWhiteImage = floorPlan.imageId
                             } catch (e: Exception) {
@@ -1425,8 +1425,7 @@ class FloorPlanNaviFragment : BaseFragment() {
             pointEnd = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
         } else if (status == PATH_STATUS.END) {
             var bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pt_mid)
-            val resizedbitmap1 = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
-            pointStart = resizedbitmap1
+            pointStart = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
             bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pt_end)
             pointEnd = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
 
@@ -1438,8 +1437,7 @@ class FloorPlanNaviFragment : BaseFragment() {
             )
         } else {
             var bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pt_start)
-            val resizedbitmap1 = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
-            pointStart = resizedbitmap1
+            pointStart = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
             bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pt_end)
             pointEnd = BitmapUtils.resizeBitmap(bitmap, resizeWidth, resizeHeight)
 
@@ -1742,9 +1740,9 @@ class FloorPlanNaviFragment : BaseFragment() {
      * Reloads the route with origin and destination exchanged.
      */
     fun doSwapToAndFrom() {
-        if (doSwapingPath)
+        if (doSwappingPath)
             return
-        doSwapingPath = true
+        doSwappingPath = true
 
         pb?.visibility = View.VISIBLE
 
