@@ -38,7 +38,7 @@ class FloorPlanFacilityFragment : BaseFragment() {
      * still leaves an empty list rather than stale rows.
      */
     fun setupContent() {
-        val llTemp = view(R.id.ll_building_container) as LinearLayout?
+        val llTemp = view<LinearLayout?>(R.id.ll_building_container)
         llTemp?.removeAllViews()
         if (!MallNavigationDataManager.getInstance().isDataReady) {
             return
@@ -66,7 +66,7 @@ class FloorPlanFacilityFragment : BaseFragment() {
             if (alTemp.size == 0) {
                 continue
             }
-            val llFacilityContainer = view(R.id.ll_building_container) as LinearLayout?
+            val llFacilityContainer = view<LinearLayout?>(R.id.ll_building_container)
             llFacilityContainer?.addView(vTempBuilding)
 
         }

@@ -179,28 +179,28 @@ class FloorPlanNaviFragment : BaseFragment() {
     }
 
     override fun connectViews() {
-        pb = view(R.id.pb) as ProgressBar?
-        ivSwap = view(R.id.iv_path_swap) as ImageView?
-        clTopDirection = view(R.id.cl_floorplan_top_from_to) as ConstraintLayout?
-        llTopSearchBar = view(R.id.ll_floorplan_search_top) as LinearLayout?
+        pb = view(R.id.pb)
+        ivSwap = view(R.id.iv_path_swap)
+        clTopDirection = view(R.id.cl_floorplan_top_from_to)
+        llTopSearchBar = view(R.id.ll_floorplan_search_top)
         llTopSearchBar?.setOnClickListener(activityClickCallback)
 
-        animatedFloorPlanView = view(R.id.animated_imageview) as AnimatedFloorplanImageView?
+        animatedFloorPlanView = view(R.id.animated_imageview)
 
-        tvFloorButton = view(R.id.tv_floor_level) as TextView?
+        tvFloorButton = view(R.id.tv_floor_level)
         tvFloorButton?.visibility = View.INVISIBLE
         tvFloorButton?.setOnClickListener(activityClickCallback)
 
         animatedFloorPlanView?.setOnTouchListener(mOnTouchListener)
 
-        tvShopFrom = view(R.id.tv_floorplan_from) as TextView?
-        tvShopTo = view(R.id.tv_floorplan_to) as TextView?
+        tvShopFrom = view(R.id.tv_floorplan_from)
+        tvShopTo = view(R.id.tv_floorplan_to)
         tvShopFrom?.setOnClickListener(activityClickCallback)
         tvShopTo?.setOnClickListener(activityClickCallback)
 
-        rlRouteDisplay = view(R.id.rl_floorplan_route_desc) as RelativeLayout?
-        vpRoute = view(R.id.viewpager) as ViewPager?
-        iconIndicator = view(R.id.icon_indicator) as IconIndicator?
+        rlRouteDisplay = view(R.id.rl_floorplan_route_desc)
+        vpRoute = view(R.id.viewpager)
+        iconIndicator = view(R.id.icon_indicator)
 
         ivSwap?.setOnClickListener { doSwapToAndFrom() }
     }
@@ -1508,15 +1508,15 @@ class FloorPlanNaviFragment : BaseFragment() {
                 handleFloorSelected(selected_floor)
 
                 // handle left right arrow set on viewpager
-                (view(R.id.iv_vp_route_back) as ImageView?)?.visibility = View.VISIBLE
-                (view(R.id.iv_vp_route_next) as ImageView?)?.visibility = View.VISIBLE
+                view<ImageView?>(R.id.iv_vp_route_back)?.visibility = View.VISIBLE
+                view<ImageView?>(R.id.iv_vp_route_next)?.visibility = View.VISIBLE
 
                 if (position == 0) {
-                    (view(R.id.iv_vp_route_back) as ImageView?)?.visibility = View.INVISIBLE
+                    view<ImageView?>(R.id.iv_vp_route_back)?.visibility = View.INVISIBLE
                 }
 
                 if (position + 1 == vpRoute?.adapter?.count) {
-                    (view(R.id.iv_vp_route_next) as ImageView?)?.visibility = View.INVISIBLE
+                    view<ImageView?>(R.id.iv_vp_route_next)?.visibility = View.INVISIBLE
                 }
             }
 
@@ -1534,8 +1534,8 @@ class FloorPlanNaviFragment : BaseFragment() {
 
 
         // apply back and next button
-        val ivBack = view(R.id.iv_vp_route_back) as ImageView?
-        val ivNext = view(R.id.iv_vp_route_next) as ImageView?
+        val ivBack = view<ImageView?>(R.id.iv_vp_route_back)
+        val ivNext = view<ImageView?>(R.id.iv_vp_route_next)
 
         ivBack?.visibility = View.INVISIBLE
         ivNext?.visibility = View.VISIBLE

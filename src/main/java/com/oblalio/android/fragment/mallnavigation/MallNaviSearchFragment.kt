@@ -64,18 +64,18 @@ class MallNaviSearchFragment : SearchFragment(), View.OnClickListener {
     override fun connectViews() {
         super.connectViews()
 
-        btnShop = view(R.id.btn_search_tab_shop) as Button?
-        btnDine = view(R.id.btn_search_tab_dine) as Button?
-        btnFacility = view(R.id.btn_search_tab_facility) as Button?
-        llFragmentTabAndContent = view(R.id.ll_search_category_content) as LinearLayout?
-        flFragmentContainer = view(R.id.fl_sub_fragment_container) as FrameLayout?
-        ivOverlay = view(R.id.iv_overlay) as ImageView?
+        btnShop = view(R.id.btn_search_tab_shop)
+        btnDine = view(R.id.btn_search_tab_dine)
+        btnFacility = view(R.id.btn_search_tab_facility)
+        llFragmentTabAndContent = view(R.id.ll_search_category_content)
+        flFragmentContainer = view(R.id.fl_sub_fragment_container)
+        ivOverlay = view(R.id.iv_overlay)
 
-        llSearchTop = view(R.id.ll_search_top) as LinearLayout?
+        llSearchTop = view(R.id.ll_search_top)
 
-        clTopWayFromTo = view(R.id.cl_mall_navi_top_from_to) as ConstraintLayout?
-        etFrom = view(R.id.et_mall_navi_search_from) as EditText?
-        btnFromCancel = view(R.id.btn_from_cancel) as Button?
+        clTopWayFromTo = view(R.id.cl_mall_navi_top_from_to)
+        etFrom = view(R.id.et_mall_navi_search_from)
+        btnFromCancel = view(R.id.btn_from_cancel)
         btnFromCancel?.visibility = View.GONE
 
         // Initialise search editText
@@ -221,7 +221,7 @@ class MallNaviSearchFragment : SearchFragment(), View.OnClickListener {
         llSearchTop?.visibility = View.GONE
         clTopWayFromTo?.visibility = View.VISIBLE
 
-        val tvTo = view(R.id.tv_mall_navi_search_to) as TextView?
+        val tvTo = view<TextView?>(R.id.tv_mall_navi_search_to)
         tvTo?.text = arguments?.getString("bundle_navi_to_shop_name")
 
         etFrom?.setOnFocusChangeListener { _, hasFocus ->
