@@ -35,7 +35,7 @@ class Utility {
          */
         const val NOTIFICATION_CHANNEL_ID = "general_notification_channel_id"
 
-        fun isValideEmailAddress(email: String): Boolean {
+        fun isValidEmailAddress(email: String): Boolean {
             return Patterns.EMAIL_ADDRESS.matcher(email).matches()
         }
 

@@ -50,7 +50,7 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
     internal var endObj: MallNaviLocationObj? = null
     internal var viewStart: View? = null
     internal var viewEnd: View? = null
-    internal var invertMatrix: Matrix? = null
+    internal var routeMatrix: Matrix? = null
 
     internal var listener: View.OnClickListener? = null
 
@@ -194,7 +194,7 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
         mPaint!!.strokeWidth = (line_width * zoomscale * Configure.SCREEN_DENSITY)
 
         // Zooming changes the image matrix, so the route is remapped into view coordinates.
-        modifyPath2()
+        updateRoutePath()
     }
 
     protected fun onDoubleTapPost(scale: Float, maxZoom: Float): Float {
@@ -307,15 +307,15 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
     }
 
 
-    private fun modifyPath2() {
+    private fun updateRoutePath() {
         // The route is rebuilt from scratch on every call. If alPaths is null, the result is an
         // empty Path.
         routePath = Path()
         if (alPaths == null) return
 
         if (alPaths!!.size != 0) {
-            if (invertMatrix == null) {
-                invertMatrix = Matrix()
+            if (routeMatrix == null) {
+                routeMatrix = Matrix()
             }
 
             this.invalidate()
@@ -323,13 +323,13 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
             // Each point in alPaths is mapped through the current image matrix, turning bitmap
             // coordinates into view coordinates. The first point starts the path and the rest join
             // it with straight lines.
-            invertMatrix = imageMatrix
+            routeMatrix = imageMatrix
 
             var point = FloatArray(2)
             point[0] = this.alPaths!![0][0]
             point[1] = this.alPaths!![0][1]
 
-            invertMatrix!!.mapPoints(point)
+            routeMatrix!!.mapPoints(point)
 
 
 
@@ -341,7 +341,7 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
                 point[0] = this.alPaths!![i][0]
                 point[1] = this.alPaths!![i][1]
 
-                invertMatrix!!.mapPoints(point)
+                routeMatrix!!.mapPoints(point)
 
                 routePath!!.lineTo(point[0], point[1])
                 i++
@@ -381,7 +381,7 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
 
         this.alPaths = paths
 
-        modifyPath2()
+        updateRoutePath()
     }
 
     inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
@@ -404,7 +404,7 @@ class AnimatedFloorplanImageView : ImageViewTouchBase {
 
             scrollBy(-distanceX, -distanceY)
 
-            modifyPath2()
+            updateRoutePath()
 
             return super.onScroll(e1, e2, distanceX, distanceY)
         }

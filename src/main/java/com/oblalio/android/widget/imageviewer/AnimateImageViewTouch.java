@@ -56,7 +56,7 @@ public class AnimateImageViewTouch extends ImageViewTouchBase {
     CountDownTimer timer;
     Path routePath;
     ArrayList<Float[]> alPaths;
-    Matrix invertMatrix;
+    Matrix routeMatrix;
 
     public AnimateImageViewTouch(Context context) {
         super(context);
@@ -153,7 +153,7 @@ public class AnimateImageViewTouch extends ImageViewTouchBase {
 
             scrollBy(-distanceX, -distanceY);
             // The route is rebuilt because scrolling changes the image matrix.
-            modifyPath2();
+            updateRoutePath();
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
 
@@ -204,7 +204,7 @@ public class AnimateImageViewTouch extends ImageViewTouchBase {
         // During a pinch the stored scale is owned by ScaleListener.
         if (!mScaleDetector.isInProgress()) mCurrentScaleFactor = scale;
         zoomscale = scale;
-        modifyPath2();
+        updateRoutePath();
     }
 
     public static void setTouchFlag(boolean flag) {
@@ -281,28 +281,28 @@ public class AnimateImageViewTouch extends ImageViewTouchBase {
         }
     }
 
-    private void modifyPath2() {
+    private void updateRoutePath() {
         // The path is reset before the empty check, so an empty list leaves an empty path rather
         // than null.
         routePath = new Path();
 
         if (alPaths == null || alPaths.size() == 0) return;
 
-        if (invertMatrix == null) invertMatrix = new Matrix();
+        if (routeMatrix == null) routeMatrix = new Matrix();
 
         // Maps route points from bitmap coordinates to view coordinates using the current image
         // matrix.
-        invertMatrix = getImageMatrix();
+        routeMatrix = getImageMatrix();
 
         // Each entry holds at least an x and a y.
         float[] src = new float[]{alPaths.get(0)[0], alPaths.get(0)[1]};
-        invertMatrix.mapPoints(src);
+        routeMatrix.mapPoints(src);
 
         routePath.moveTo(src[0], src[1]);
 
         for (int i = 1; i < alPaths.size(); i++) {
             src = new float[]{alPaths.get(i)[0], alPaths.get(i)[1]};
-            invertMatrix.mapPoints(src);
+            routeMatrix.mapPoints(src);
             routePath.lineTo(src[0], src[1]);
         }
     }
@@ -335,7 +335,7 @@ public class AnimateImageViewTouch extends ImageViewTouchBase {
         this.routePath = path;
         this.alPaths = path_array;
 
-        modifyPath2();
+        updateRoutePath();
     }
 
 }
