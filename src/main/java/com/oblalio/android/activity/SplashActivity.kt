@@ -126,7 +126,7 @@ class SplashActivity : AppCompatActivity() {
         try {
             startActivity(Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=$packageName")))
-        } catch (anfe: java.lang.Exception) {
+        } catch (anfe: Exception) {
             startActivity(Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
         }

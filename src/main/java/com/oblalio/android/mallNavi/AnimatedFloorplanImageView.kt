@@ -31,11 +31,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The animated Floorplan ImageView.
  */
 class AnimatedFloorplanImageView : ImageViewTouchBase {
-    protected var mCurrentScaleFactor: Float = 0.toFloat()
+    protected var mCurrentScaleFactor: Float = 0f
     protected var mDoubleTapDirection: Int = 0
     protected var mGestureDetector: GestureDetector? = null
     protected var mScaleDetector: ScaleGestureDetector? = null
-    protected var mScaleFactor: Float = 0.toFloat()
+    protected var mScaleFactor: Float = 0f
     protected var mTouchSlop: Int = 0
 
 

@@ -1045,8 +1045,8 @@ class FloorPlanNaviFragment : BaseFragment() {
     fun viewScrollBy(distanceX: Float, distanceY: Float, durationMs: Float) {
         val startTime = System.currentTimeMillis()
         mHandler.post(object : Runnable {
-            var old_x: Float = 0.toFloat()
-            var old_y: Float = 0.toFloat()
+            var old_x: Float = 0f
+            var old_y: Float = 0f
 
             override fun run() {
                 if (animatedFloorPlanView == null)

@@ -139,7 +139,7 @@ open class ShopOffersFragment : BaseFavouriteFragment() {
             val str = getString(R.string.offer_share_title) + "\n" + resultList[pos].name + " " +
                     resultList[pos].description + " " + resultList[pos].shareUrl
             shareText(str)
-        }catch (e: java.lang.Exception){ }
+        }catch (e: Exception){ }
     }
 
     override fun onResume() {
